@@ -1,0 +1,100 @@
+package app.auth;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.EditText;
+
+import d.e.d.t.s.r0;
+
+import app.database.FirebaseRefs;
+import app.auth.model.User;
+import app.auth.session.SessionState;
+
+import solutions.simplemobile.orionunlock.App2Activity;
+import solutions.simplemobile.orionunlock.R;
+import solutions.simplemobile.orionunlock.SkipActivity;
+
+public final class SkipContinueClickListener implements View.OnClickListener {
+    public final String intentDb;
+
+    public final SkipActivity activity;
+
+    public SkipContinueClickListener(final String intentDb, final SkipActivity activity) {
+        this.intentDb = intentDb;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final String intentDb = this.intentDb;
+        final SkipActivity activity = this.activity;
+
+        final d.e.d.t.f_2 databaseRef = FirebaseRefs.databaseRef;
+        final d.e.d.t.l intentDbRef = databaseRef.f(intentDb);
+        final UserCheckListener checkUserResultListener = new UserCheckListener();
+        intentDbRef.a(new r0(intentDbRef.a_4, checkUserResultListener, intentDbRef.d()));
+
+        final CharSequence startApartmentAttr = ((EditText) activity.findViewCached(R.id.skip_et_appartment)).getText();
+        final String assignStreetAproveResult = "Must enter Appartment No.";
+        if (startApartmentAttr.length() == 0) {
+            final EditText apartmentField = (EditText) activity.findViewCached(R.id.skip_et_appartment);
+            final Drawable errorIcon = activity.getApplicationContext().
+                getDrawable(R.drawable.ic_baseline_error_24);
+            apartmentField.setError(assignStreetAproveResult, errorIcon);
+            return;
+        }
+
+        final String street = ((EditText) activity.findViewCached(R.id.skip_et_street)).getText().toString();
+        final String aproveStreetAssignment = "Must enter street";
+        if (street.length() == 0) {
+            final EditText streetField = (EditText) activity.findViewCached(R.id.skip_et_street);
+            final Drawable errorIcon = activity.getApplicationContext().
+                getDrawable(R.drawable.ic_baseline_error_24);
+            streetField.setError(aproveStreetAssignment, errorIcon);
+            return;
+        }
+
+        final d.e.d.t.l dbRef = databaseRef.c().f(activity.dbpath);
+        final StreetLoadListener loadStreet = new StreetLoadListener(activity);
+        dbRef.a(new r0(dbRef.a_4, loadStreet, dbRef.d()));
+
+        final SharedPreferences sharedPrefs = activity.getSharedPreferences(
+                "user", Context.MODE_PRIVATE);
+
+        sharedPrefs.getString("dbpath", "");
+        final String uid = sharedPrefs.getString("uid", "");
+        final String name = sharedPrefs.getString("name", "");
+        final String firebasetoken = sharedPrefs.getString("firebasetoken", "");
+        final String mail = sharedPrefs.getString("mail", "");
+
+        activity.userRecord = new User(activity.dbpath,
+                activity.intentUid,
+                name,
+                mail,
+                firebasetoken,
+                String.valueOf(SessionState.street),
+                "",
+                ((EditText) activity.findViewCached(R.id.skip_et_appartment)).getText().toString());
+
+        SessionState.dbPath = activity.dbpath;
+        SessionState.uid = activity.intentUid;
+
+        databaseRef.f(intentDb)
+                .f("Users")
+                .f(activity.intentUid)
+                .b(new SkipSaveListener(activity));
+
+        Intent intent = new Intent(activity, App2Activity.class);
+        intent.putExtra("dbpath", activity.dbpath);
+        intent.putExtra("firebasetoken", firebasetoken);
+        intent.putExtra("uid", uid);
+        intent.putExtra("name", name);
+        intent.putExtra("mail", mail);
+        intent.putExtra("role", SessionState.role);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,21 @@
+package app.auth;
+
+import android.view.View;
+
+import solutions.simplemobile.orionunlock.MainActivity;
+
+public final class StartScanClickListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+    public StartScanClickListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    final @Override
+    public void onClick(final View it) {
+        final MainActivity activity = this.activity;
+        final d.b.a.a.a codeScanner = activity.codeScanner;
+        codeScanner.i();
+    }
+}

@@ -1,0 +1,52 @@
+package app.auth;
+
+import android.widget.EditText;
+
+import app.auth.session.SessionState;
+
+import d.e.d.t.b_2;
+import d.e.d.t.c_2;
+import d.e.d.t.o;
+
+import java.util.Objects;
+
+import kotlin.NotImplementedError;
+
+import solutions.simplemobile.orionunlock.R;
+import solutions.simplemobile.orionunlock.SkipActivity;
+
+/**
+ * Listener that fills SessionState.street from the database, or from the form when nothing is
+ * stored.
+ */
+public final class StreetLoadListener implements o {
+        public final SkipActivity activity;
+
+        @Override
+        public void b(b_2 snapshot) {
+            String prefix;
+            // no street stored yet: take the one typed in the form
+            if (Objects.equals(String.valueOf(snapshot.a("street").f()), "")) {
+                // Reads the street field on the activity at the time the snapshot arrives, not
+                // when the listener was made.
+                SessionState.street = ((EditText)activity._$_findCachedViewById(R.id.skip_et_street)).getText().toString();
+                prefix = "DB STREET EMPTY, SINGLETON: ";
+            } else {
+                SessionState.street = String.valueOf(snapshot.a("street").f());
+                prefix = "DB STREET FILLED, SINGLETON: ";
+            }
+            String message = prefix + SessionState.street;
+            System.out.println(message);
+
+        }
+
+        public StreetLoadListener(SkipActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void a(c_2 error) {
+            String message = "An operation is not implemented: " + "Not yet implemented";
+            throw new NotImplementedError(message);
+        }
+    }

@@ -1,0 +1,97 @@
+package app.auth;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+
+import app.auth.session.SessionState;
+
+import solutions.simplemobile.orionunlock.LoginSignUp;
+import solutions.simplemobile.orionunlock.MainActivity;
+import solutions.simplemobile.orionunlock.SkipActivity;
+
+public final class ValidateQrRunnable implements Runnable {
+    public final d.e.h.q result;
+
+    public final String alreadyUser;
+
+    public final MainActivity activity;
+
+    public ValidateQrRunnable(final d.e.h.q result, final MainActivity activity, final String alreadyUser) {
+        this.result = result;
+        this.activity = activity;
+        this.alreadyUser = alreadyUser;
+    }
+
+    @Override
+    public final void run() {
+        final d.e.h.q it = this.result;
+        final MainActivity activity = this.activity;
+        final String alreadyUser = this.alreadyUser;
+
+        // the first 16 characters are the header, the rest is the database path
+        final boolean longEnough = it.a.length() >= 16;
+        final String qrDbPath = longEnough ? it.a.substring(16) : "";
+        final String header = longEnough ? it.a.substring(0, 16) : "";
+
+        if (longEnough
+            && header.startsWith("H")
+            && header.endsWith("!")
+            && header.contains("yy"))
+        {
+            activity.getSharedPref().edit()
+                    .putString("dbpath", qrDbPath)
+                    .putBoolean("qrverified", true)
+                    .apply();
+                if ("true".equals(alreadyUser)) {
+                    SessionState.dbPath = qrDbPath;
+                    SessionState.uid = activity.uid;
+                    activity.getSharedPref().edit().putString("already_user", "true").apply();
+                    activity.getSharedPref().edit().putString("dbpath", qrDbPath).apply();
+                    activity.getSharedPref().edit().putBoolean("qrverified", true).apply();
+                    activity.getSharedPref().edit().putString("uid", activity.uid).apply();
+
+                    final Intent intent = new Intent(activity, SkipActivity.class);
+                    intent.putExtra("db", qrDbPath);
+                    intent.putExtra("qrverified", "true");
+                    intent.putExtra("uid", activity.uid);
+                    activity.intent = intent;
+                } else {
+                    final Intent intent = new Intent(activity, LoginSignUp.class);
+                    intent.putExtra("db", qrDbPath);
+                    intent.putExtra("qrverified", true);
+                    activity.intent = intent;
+                }
+
+            activity.startActivity(activity.intent);
+            activity.codeScanner.b();
+            activity.finish();
+        }
+        else {
+            final Snackbar snackbar = Snackbar.make(activity.main_activity_lay, "invalid qr code", Snackbar.LENGTH_LONG);
+            final FinishOnClickListener finishListener = new FinishOnClickListener(activity);
+            // attach an "OK" action that closes the scanner screen
+            final SnackbarContentLayout actionTextView = (SnackbarContentLayout) snackbar.g.getChildAt(
+              0);
+            final TextView actionView = actionTextView.getActionView();
+            final String actionText = "OK";
+            if (!TextUtils.isEmpty(actionText))
+            {
+                snackbar.t = true;
+                actionView.setVisibility(0);
+                actionView.setText(actionText);
+                actionView.setOnClickListener(new d.e.a.d.y.o(snackbar, finishListener));
+            }
+            else
+            {
+                actionView.setVisibility(8);
+                actionView.setOnClickListener(null);
+                snackbar.t = false;
+            }
+            snackbar.k();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.jedi.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import g.g_2;
+
+import app.database.FirebaseRefs;
+
+import solutions.simplemobile.orionunlock.R;
+import solutions.simplemobile.orionunlock.ui.jedi.JediFragment;
+
+public final class ApartmentSpinnerListener implements AdapterView.OnItemSelectedListener {
+
+    public final  JediFragment  fragment;
+    public final  View  rootView;
+
+    public ApartmentSpinnerListener(JediFragment fragment, View rootView) {
+        this.fragment = fragment;
+        this.rootView = rootView;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, final View view, int position, long id) {
+        // Apartment numbers and uids are looked up by the same spinner position, so both lists
+        // must stay aligned and at least as long as the spinner's entries.
+        fragment.setAppartmentNo(fragment.getAppartments().get(position));
+        JediFragment target = fragment;
+        String selectedUid = target.getListUids().get(position);
+
+        // Sets the uid before the labels and the lookup below, because both read it back through
+        // getUid.
+        target.uid = selectedUid;
+        ((TextView) rootView.findViewById(R.id.text_uid)).setText(fragment.getUid());
+        ((TextView) rootView.findViewById(R.id.app_no)).setText("No. " + fragment.getAppartmentNo());
+        // Makes a one-off read of this user's node to show its card count.
+        FirebaseRefs.databaseRef.c().f(fragment.getHexaPath()).f("Users").f(fragment.getUid()).b(new CardsCountCallback(rootView));
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+        // Throws if the selection is ever cleared.
+        throw new g_2("An operation is not implemented: " + "Not yet implemented");
+    }
+}

@@ -1,0 +1,35 @@
+package app.jedi.listeners;
+
+import android.view.View;
+import android.widget.EditText;
+
+import app.database.FirebaseRefs;
+
+import solutions.simplemobile.orionunlock.R;
+
+public final class BuildVersionSaveListener implements View.OnClickListener {
+
+    public final  View  root;
+
+    public BuildVersionSaveListener(View root) {
+        this.root = root;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        View v = root;
+        CharSequence buildVersionText = ((EditText) v.findViewById(R.id.jedi_build_version)).getText();
+        // An empty field shows an error on the field and writes nothing.
+        if (buildVersionText == null || buildVersionText.length() == 0) {
+            ((EditText) v.findViewById(R.id.jedi_build_version)).setError("enter build version");
+        } else {
+            String s = (((EditText) v.findViewById(R.id.jedi_build_version)).getText()).toString();
+            // Stores the entered text under AppInfo/android/buildVersion, then clears the field
+            // and restores its hint, ready for the next entry.
+            FirebaseRefs.databaseRef.c()
+                .f("AppInfo").f("android").f("buildVersion").j(s);
+            ((EditText) v.findViewById(R.id.jedi_build_version)).getText().clear();
+            ((EditText) v.findViewById(R.id.jedi_build_version)).setHint("build version");
+        }
+    }
+}

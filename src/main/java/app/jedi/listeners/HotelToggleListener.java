@@ -1,0 +1,35 @@
+package app.jedi.listeners;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import d.e.d.t.f_2;
+
+import app.database.FirebaseRefs;
+
+import solutions.simplemobile.orionunlock.R;
+import solutions.simplemobile.orionunlock.ui.jedi.JediFragment;
+
+public final class HotelToggleListener implements View.OnClickListener {
+
+    public final  JediFragment  fragment;
+
+    public HotelToggleListener(JediFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        JediFragment self = fragment;
+        // Reads the checkbox after the click has already toggled it, and writes the matching
+        // boolean to IsHotel under the current path.
+        if (((CheckBox) self.findCachedViewById(R.id.checkBox)).isChecked()) {
+            f_2 hotelRef = FirebaseRefs.databaseRef.c().f(self.getHexaPath()).f("IsHotel");
+            hotelRef.j(Boolean.TRUE);
+        } else {
+            f_2 hotelRef = FirebaseRefs.databaseRef.c().f(self.getHexaPath()).f("IsHotel");
+            hotelRef.j(Boolean.FALSE);
+        }
+
+    }
+}

@@ -1,0 +1,30 @@
+package app.jedi.listeners;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import app.database.FirebaseRefs;
+
+public final class UpdateDeviceInfoListener implements RadioGroup.OnCheckedChangeListener {
+
+    public final  View  root;
+
+    public UpdateDeviceInfoListener(View root) {
+        this.root = root;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup group, int checkedIds) {
+        View v = root;
+        RadioButton radioButton = (RadioButton) v.findViewById(checkedIds);
+        // The result of this comparison is discarded. Whatever label the checked button shows is
+        // written as is.
+        radioButton.getText().equals("enabled");
+
+        // This write goes straight off databaseRef, without the c() call that the other AppInfo
+        // writes go through.
+        FirebaseRefs.databaseRef
+            .f("AppInfo").f("android").f("updateDeviceInfo").j(radioButton.getText());
+    }
+}

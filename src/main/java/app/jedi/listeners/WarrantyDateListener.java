@@ -1,0 +1,44 @@
+package app.jedi.listeners;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import d.e.d.t.f_2;
+
+import app.database.FirebaseRefs;
+
+import solutions.simplemobile.orionunlock.R;
+import solutions.simplemobile.orionunlock.ui.jedi.JediFragment;
+
+public final class WarrantyDateListener implements View.OnClickListener {
+
+    public final  View  root;
+    public final  JediFragment  fragment;
+
+    public WarrantyDateListener(View root, JediFragment fragment) {
+        this.root = root;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        View v = root;
+        JediFragment self = fragment;
+        CharSequence dateText = ((TextView) v.findViewById(R.id.text_date)).getText();
+        // Saves nothing unless the date label holds at least two characters, which the warranty
+        // enable button fills in.
+        if (dateText.length() > 1) {
+            String s = self.pendingText + " " + self.getCurrentDate();
+            System.out.println(s);
+            f_2 databaseRef = FirebaseRefs.databaseRef;
+            // Writes the current date as the start and the picked value as the years under this
+            // path's warranty node.
+            databaseRef.f(self.getHexaPath()).f("warranty").f("start").j(self.getCurrentDate());
+            // Both buttons are then disabled, so the warranty can be saved only once per view.
+            databaseRef.f(self.getHexaPath()).f("warranty").f("years").j(self.pendingText);
+            ((Button) v.findViewById(R.id.wrnt_btn)).setEnabled(false);
+            ((Button) v.findViewById(R.id.date_btn)).setEnabled(false);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.panel.superadmin;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+public final class DeleteButtonListener implements View.OnClickListener {
+  public final SuperAdminAdapter adapter;
+  public final int position;
+
+  @Override
+  public final void onClick(View v) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context);
+    builder.setTitle("Delete Card");
+    builder.setMessage((CharSequence)"Are you sure about deleting this User?");
+    builder.setPositiveButton((CharSequence)"YES", (DialogInterface.OnClickListener)(new DeleteConfirmListener(this.adapter, this.position)));
+    builder.setNegativeButton((CharSequence)"No", (DialogInterface.OnClickListener)NoOpDialogListener.INSTANCE);
+    builder.setCancelable(false);
+    AlertDialog dialog = builder.create();
+    dialog.show();
+  }
+
+  public DeleteButtonListener(SuperAdminAdapter adapter, int position) {
+    this.adapter = adapter;
+    this.position = position;
+  }
+}

@@ -1,0 +1,30 @@
+package app.panel.superadmin;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
+import kotlin.NotImplementedError;
+import kotlin.jvm.internal.Intrinsics;
+
+import solutions.simplemobile.orionunlock.R;
+
+public final class RoleValueListener implements ValueEventListener {
+  public final SuperAdminAdapter.SuperAdminViewHolder holder;
+
+  @Override
+  public void onDataChange(DataSnapshot snapshot) {
+    boolean roled = !Intrinsics.areEqual(String.valueOf(snapshot.child("role").getValue()), "user");
+    ((SwitchMaterial)this.holder.view.findViewById(R.id.super_switch)).setChecked(roled);
+  }
+
+  @Override
+  public void onCancelled(DatabaseError error) {
+    throw (Throwable)(new NotImplementedError("An operation is not implemented: " + "Not yet implemented"));
+  }
+
+  public RoleValueListener(SuperAdminAdapter.SuperAdminViewHolder holder) {
+    this.holder = holder;
+  }
+}

@@ -1,0 +1,31 @@
+package app.ui.pending.adapter.actions;
+
+import android.view.View;
+
+import app.database.FirebaseRefs;
+
+/**
+ * Handles the delete button for one pending user, acting on the node at dbPath/Users/uid.
+ */
+public final class DeleteClickListener implements View.OnClickListener {
+
+    public final PendingUserAdapter pendingUserAdapter;
+    public final int position;
+
+    /**
+     * @param pendingUserAdapter adapter holding the pending users.
+     * @param position           position of the clicked user.
+     */
+    public DeleteClickListener(PendingUserAdapter pendingUserAdapter, int position) {
+        this.pendingUserAdapter = pendingUserAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The entry is looked up by the bound position at click time, so the list must still hold
+        // that user there.
+        FirebaseRefs.databaseRef.f(pendingUserAdapter.pendingUsers.get(position).dbPath)
+            .f("Users").f(pendingUserAdapter.pendingUsers.get(position).uid).i();
+    }
+}
