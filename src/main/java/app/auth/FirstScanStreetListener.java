@@ -2,13 +2,17 @@ package app.auth;
 
 import android.text.Editable;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
 import kotlin.NotImplementedError;
 
 import app.auth.session.SessionState;
 
 import solutions.simplemobile.orionunlock.LoginSignUp;
 
-public final class FirstScanStreetListener implements d.e.d.t.o {
+public final class FirstScanStreetListener implements ValueEventListener {
 
     public final LoginSignUp activity;
 
@@ -17,14 +21,14 @@ public final class FirstScanStreetListener implements d.e.d.t.o {
     }
 
     @Override
-    public void b(d.e.d.t.b_2 data) {
+    public void onDataChange(DataSnapshot data) {
         final LoginSignUp activity = this.activity;
 
-        final Object firstRforBoolean = data.a("frstTimeQrScanned").f();
+        final Object firstRforBoolean = data.child("frstTimeQrScanned").getValue();
         if ("true".equals(String.valueOf(firstRforBoolean))) {
 
             // the street is already known, show it and lock the field
-            final String streetFromDb = String.valueOf(data.a("street").f());
+            final String streetFromDb = String.valueOf(data.child("street").getValue());
             SessionState.street = streetFromDb;
             activity.et_street.setText(Editable.Factory.getInstance().newEditable(streetFromDb));
             activity.et_street.setEnabled(false);
@@ -33,7 +37,7 @@ public final class FirstScanStreetListener implements d.e.d.t.o {
     }
 
     @Override
-    public void a(d.e.d.t.c_2 error) {
+    public void onCancelled(DatabaseError error) {
         throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
     }
 }

@@ -7,10 +7,10 @@ import app.database.FirebaseRefs;
 import app.auth.model.User;
 import app.auth.session.SessionState;
 
-import d.e.d.t.b_2;
-import d.e.d.t.c_2;
-import d.e.d.t.f_2;
-import d.e.d.t.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import kotlin.NotImplementedError;
 
@@ -20,23 +20,23 @@ import solutions.simplemobile.orionunlock.LoginSignUp;
  * Listener for one read of the user's node during sign-up; the result decides whether address
  * fields and a new user record are written or only the role is checked.
  */
-public final class LoginSaveListener implements o {
+public final class LoginSaveListener implements ValueEventListener {
         public final LoginSignUp activity;
         public final User userModel;
 
         @Override
-        public void b(b_2 snapshot) {
+        public void onDataChange(DataSnapshot snapshot) {
             // snapshot without children: store the address fields and write the user
-            if ((int)snapshot.d() == 0) {
+            if ((int)snapshot.getChildrenCount() == 0) {
                 FirebaseRefs.UserRepository repository = FirebaseRefs.userRepository;
-                f_2 databaseRef = FirebaseRefs.databaseRef;
+                DatabaseReference databaseRef = FirebaseRefs.databaseRef;
                 // Each address field is written as its own child under the activity's database
                 // path, so the three writes are independent of one another.
-                databaseRef.f(activity.databasePath).f("country").j(activity.selectedCountry);
-                databaseRef.f(activity.databasePath).f("city").j(activity.selectedCity);
-                f_2 streetRef = databaseRef.f(activity.databasePath).f("street");
-                EditText streetEdit = activity.streetEdit;
-                streetRef.j(streetEdit.getText().toString());
+                databaseRef.child(activity.dbpath).child("country").setValue(activity.selectedCountry);
+                databaseRef.child(activity.dbpath).child("city").setValue(activity.selectedCity);
+                DatabaseReference streetRef = databaseRef.child(activity.dbpath).child("street");
+                EditText streetEdit = activity.et_street;
+                streetRef.setValue(streetEdit.getText().toString());
 
                 // The role check runs before the user record is written and uses the role held in
                 // the user model.
@@ -57,7 +57,7 @@ public final class LoginSaveListener implements o {
         }
 
         @Override
-        public void a(c_2 error) {
+        public void onCancelled(DatabaseError error) {
             String message = "An operation is not implemented: " + "Not yet implemented";
             throw new NotImplementedError(message);
         }

@@ -1,5 +1,7 @@
 package app.auth;
 
+import androidx.navigation.ui.AppBarConfiguration;
+
 import java.util.Objects;
 
 import kotlin.Function;
@@ -8,7 +10,7 @@ import kotlin.jvm.internal.FunctionAdapter;
 
 import solutions.simplemobile.orionunlock.App2Activity;
 
-public final class PropertyReferenceAdapter implements c.v.g0.c_2.a, FunctionAdapter {
+public final class PropertyReferenceAdapter implements AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
     public PropertyReferenceAdapter(Function0 function) {
 
     }
@@ -19,13 +21,13 @@ public final class PropertyReferenceAdapter implements c.v.g0.c_2.a, FunctionAda
     }
 
     @Override
-    public final boolean b() {
+    public final boolean onNavigateUp() {
         return false;
     }
 
     @Override
     final public boolean equals(Object that) {
-        return that instanceof c.v.g0.c_2.a && that instanceof FunctionAdapter
+        return that instanceof AppBarConfiguration.OnNavigateUpListener && that instanceof FunctionAdapter
                 ? Objects.equals(App2Activity.SyncKey.pages, ((FunctionAdapter) that).getFunctionDelegate()) : false;
     }
 

@@ -1,8 +1,11 @@
 package app.auth;
 
+import com.budiyev.android.codescanner.DecodeCallback;
+import com.google.zxing.Result;
+
 import solutions.simplemobile.orionunlock.MainActivity;
 
-public final class QrCodeResultCallback {
+public final class QrCodeResultCallback implements DecodeCallback {
     public final String alreadyUser;
 
     public final MainActivity activity;
@@ -12,7 +15,7 @@ public final class QrCodeResultCallback {
         this.alreadyUser = alreadyUser;
     }
 
-    public final void onQrScanned(final d.e.h.q it) {
+    public final void onQrScanned(final Result it) {
         final MainActivity activity = this.activity;
         final String shouldContinue = this.alreadyUser;
         activity.runOnUiThread(new ValidateQrRunnable(it, activity, shouldContinue));

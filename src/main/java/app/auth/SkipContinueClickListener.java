@@ -7,7 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 
-import d.e.d.t.s.r0;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.Query;
 
 import app.database.FirebaseRefs;
 import app.auth.model.User;
@@ -32,10 +33,10 @@ public final class SkipContinueClickListener implements View.OnClickListener {
         final String intentDb = this.intentDb;
         final SkipActivity activity = this.activity;
 
-        final d.e.d.t.f_2 databaseRef = FirebaseRefs.databaseRef;
-        final d.e.d.t.l intentDbRef = databaseRef.f(intentDb);
+        final DatabaseReference databaseRef = FirebaseRefs.databaseRef;
+        final Query intentDbRef = databaseRef.child(intentDb);
         final UserCheckListener checkUserResultListener = new UserCheckListener();
-        intentDbRef.a(new r0(intentDbRef.a_4, checkUserResultListener, intentDbRef.d()));
+        intentDbRef.addValueEventListener(checkUserResultListener);
 
         final CharSequence startApartmentAttr = ((EditText) activity.findViewCached(R.id.skip_et_appartment)).getText();
         final String assignStreetAproveResult = "Must enter Appartment No.";
@@ -57,9 +58,9 @@ public final class SkipContinueClickListener implements View.OnClickListener {
             return;
         }
 
-        final d.e.d.t.l dbRef = databaseRef.c().f(activity.dbpath);
+        final Query dbRef = databaseRef.getRef().child(activity.dbpath);
         final StreetLoadListener loadStreet = new StreetLoadListener(activity);
-        dbRef.a(new r0(dbRef.a_4, loadStreet, dbRef.d()));
+        dbRef.addValueEventListener(loadStreet);
 
         final SharedPreferences sharedPrefs = activity.getSharedPreferences(
                 "user", Context.MODE_PRIVATE);
@@ -70,7 +71,7 @@ public final class SkipContinueClickListener implements View.OnClickListener {
         final String firebasetoken = sharedPrefs.getString("firebasetoken", "");
         final String mail = sharedPrefs.getString("mail", "");
 
-        activity.userRecord = new User(activity.dbpath,
+        activity.user = new User(activity.dbpath,
                 activity.intentUid,
                 name,
                 mail,
@@ -82,10 +83,10 @@ public final class SkipContinueClickListener implements View.OnClickListener {
         SessionState.dbPath = activity.dbpath;
         SessionState.uid = activity.intentUid;
 
-        databaseRef.f(intentDb)
-                .f("Users")
-                .f(activity.intentUid)
-                .b(new SkipSaveListener(activity));
+        databaseRef.child(intentDb)
+                .child("Users")
+                .child(activity.intentUid)
+                .addListenerForSingleValueEvent(new SkipSaveListener(activity));
 
         Intent intent = new Intent(activity, App2Activity.class);
         intent.putExtra("dbpath", activity.dbpath);

@@ -6,10 +6,10 @@ import app.database.FirebaseRefs;
 import app.auth.model.User;
 import app.auth.session.SessionState;
 
-import d.e.d.t.b_2;
-import d.e.d.t.c_2;
-import d.e.d.t.f_2;
-import d.e.d.t.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 
 import kotlin.NotImplementedError;
 
@@ -19,28 +19,28 @@ import solutions.simplemobile.orionunlock.SkipActivity;
  * Same flow as the login listener, but the street comes from SessionState and the user model from
  * the activity.
  */
-public final class SkipSaveListener implements o {
+public final class SkipSaveListener implements ValueEventListener {
         public final SkipActivity activity;
 
         @Override
-        public void b(b_2 snapshot) {
+        public void onDataChange(DataSnapshot snapshot) {
             // snapshot without children: store the address fields and write the user
-            if ((int)snapshot.d() == 0) {
+            if ((int)snapshot.getChildrenCount() == 0) {
                 FirebaseRefs.UserRepository repository = FirebaseRefs.userRepository;
-                f_2 databaseRef = FirebaseRefs.databaseRef;
-                databaseRef.f(activity.dbPath).f("country").j(activity.selectedCountry);
-                databaseRef.f(activity.dbPath).f("city").j(activity.selectedCity);
+                DatabaseReference databaseRef = FirebaseRefs.databaseRef;
+                databaseRef.child(activity.dbpath).child("country").setValue(activity.selectedCountry);
+                databaseRef.child(activity.dbpath).child("city").setValue(activity.selectedCity);
                 // SessionState.street must be set before this runs; String.valueOf keeps a null
                 // street from failing here.
-                databaseRef.f(activity.dbPath).f("street").j(String.valueOf(SessionState.street));
-                repository.checkRole(String.valueOf(activity.userModel.dbPath), String.valueOf(activity.userModel.uid), String.valueOf(activity.userModel.role), activity.getApplicationContext());
-                User user = activity.userModel;
+                databaseRef.child(activity.dbpath).child("street").setValue(String.valueOf(SessionState.street));
+                repository.checkRole(String.valueOf(activity.user.dbPath), String.valueOf(activity.user.uid), String.valueOf(activity.user.role), activity.getApplicationContext());
+                User user = activity.user;
                 Context appContext = activity.getApplicationContext();
                 repository.writeNewUser(user, appContext);
             } else {
                 // An existing node only gets a role check, using SessionState.role rather than the
                 // model's role.
-                FirebaseRefs.userRepository.checkRole(String.valueOf(activity.userModel.dbPath), String.valueOf(activity.userModel.uid), String.valueOf(SessionState.role), activity.getApplicationContext());
+                FirebaseRefs.userRepository.checkRole(String.valueOf(activity.user.dbPath), String.valueOf(activity.user.uid), String.valueOf(SessionState.role), activity.getApplicationContext());
             }
 
         }
@@ -50,7 +50,7 @@ public final class SkipSaveListener implements o {
         }
 
         @Override
-        public void a(c_2 error) {
+        public void onCancelled(DatabaseError error) {
             String message = "An operation is not implemented: " + "Not yet implemented";
             throw new NotImplementedError(message);
         }

@@ -2,6 +2,8 @@ package app.auth;
 
 import android.view.View;
 
+import com.budiyev.android.codescanner.CodeScanner;
+
 import solutions.simplemobile.orionunlock.MainActivity;
 
 public final class StartScanClickListener implements View.OnClickListener {
@@ -15,7 +17,7 @@ public final class StartScanClickListener implements View.OnClickListener {
     final @Override
     public void onClick(final View it) {
         final MainActivity activity = this.activity;
-        final d.b.a.a.a codeScanner = activity.codeScanner;
-        codeScanner.i();
+        final CodeScanner codeScanner = activity.codeScanner;
+        codeScanner.startPreview();
     }
 }

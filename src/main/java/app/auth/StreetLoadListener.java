@@ -4,9 +4,9 @@ import android.widget.EditText;
 
 import app.auth.session.SessionState;
 
-import d.e.d.t.b_2;
-import d.e.d.t.c_2;
-import d.e.d.t.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.Objects;
 
@@ -19,20 +19,20 @@ import solutions.simplemobile.orionunlock.SkipActivity;
  * Listener that fills SessionState.street from the database, or from the form when nothing is
  * stored.
  */
-public final class StreetLoadListener implements o {
+public final class StreetLoadListener implements ValueEventListener {
         public final SkipActivity activity;
 
         @Override
-        public void b(b_2 snapshot) {
+        public void onDataChange(DataSnapshot snapshot) {
             String prefix;
             // no street stored yet: take the one typed in the form
-            if (Objects.equals(String.valueOf(snapshot.a("street").f()), "")) {
+            if (Objects.equals(String.valueOf(snapshot.child("street").getValue()), "")) {
                 // Reads the street field on the activity at the time the snapshot arrives, not
                 // when the listener was made.
-                SessionState.street = ((EditText)activity._$_findCachedViewById(R.id.skip_et_street)).getText().toString();
+                SessionState.street = ((EditText)activity.findViewCached(R.id.skip_et_street)).getText().toString();
                 prefix = "DB STREET EMPTY, SINGLETON: ";
             } else {
-                SessionState.street = String.valueOf(snapshot.a("street").f());
+                SessionState.street = String.valueOf(snapshot.child("street").getValue());
                 prefix = "DB STREET FILLED, SINGLETON: ";
             }
             String message = prefix + SessionState.street;
@@ -45,7 +45,7 @@ public final class StreetLoadListener implements o {
         }
 
         @Override
-        public void a(c_2 error) {
+        public void onCancelled(DatabaseError error) {
             String message = "An operation is not implemented: " + "Not yet implemented";
             throw new NotImplementedError(message);
         }

@@ -1,12 +1,16 @@
 package app.auth;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+
 import kotlin.NotImplementedError;
 
 import app.auth.session.SessionState;
 
 import solutions.simplemobile.orionunlock.LoginSignUp;
 
-public final class StreetLoader implements d.e.d.t.o {
+public final class StreetLoader implements ValueEventListener {
 
     public final LoginSignUp activity;
 
@@ -15,12 +19,12 @@ public final class StreetLoader implements d.e.d.t.o {
     }
 
     @Override
-    public void b(d.e.d.t.b_2 data) {
+    public void onDataChange(DataSnapshot data) {
         final LoginSignUp activity = this.activity;
 
-        Object streetObj = data.a("street").f();
+        Object streetObj = data.child("street").getValue();
         if (!String.valueOf(streetObj).equals("")) {
-            SessionState.street = String.valueOf(data.a("street").f());
+            SessionState.street = String.valueOf(data.child("street").getValue());
             System.out.println("DB NOT NULL SINGLETON STREET " + SessionState.street);
             return;
         }
@@ -30,7 +34,7 @@ public final class StreetLoader implements d.e.d.t.o {
     }
 
     @Override
-    public void a(d.e.d.t.c_2 error) {
+    public void onCancelled(DatabaseError error) {
         throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
     }
 }

@@ -1,8 +1,10 @@
 package app.auth;
 
+import com.budiyev.android.codescanner.ErrorCallback;
+
 import solutions.simplemobile.orionunlock.MainActivity;
 
-public final class UiThreadFailureListener implements d.b.a.a.f_2 {
+public final class UiThreadFailureListener implements ErrorCallback {
 
     public final MainActivity activity;
 
@@ -11,7 +13,7 @@ public final class UiThreadFailureListener implements d.b.a.a.f_2 {
     }
 
     @Override
-    public final void a(Exception it) {
+    public final void onError(Exception it) {
         final MainActivity activity = this.activity;
         activity.runOnUiThread(NoOpRunnable.instance);
     }

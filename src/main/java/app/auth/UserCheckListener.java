@@ -1,8 +1,8 @@
 package app.auth;
 
-import d.e.d.t.b_2;
-import d.e.d.t.c_2;
-import d.e.d.t.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.Objects;
 
@@ -11,19 +11,19 @@ import kotlin.NotImplementedError;
 /**
  * Listener that reads the "Users" child count and the "frstTimeQrScanned" value from one snapshot.
  */
-public final class UserCheckListener implements o {
+public final class UserCheckListener implements ValueEventListener {
         @Override
-        public void a(c_2 error) {
+        public void onCancelled(DatabaseError error) {
             String message = "An operation is not implemented: " + "Not yet implemented";
             throw new NotImplementedError(message);
         }
 
         @Override
-        public void b(b_2 snapshot) {
+        public void onDataChange(DataSnapshot snapshot) {
             // The count is narrowed to int.
-            int userCount = (int)snapshot.a("Users").d();
+            int userCount = (int)snapshot.child("Users").getChildrenCount();
             if (userCount == 0) {
-                Objects.equals(String.valueOf(snapshot.a("frstTimeQrScanned").f()), "false");
+                Objects.equals(String.valueOf(snapshot.child("frstTimeQrScanned").getValue()), "false");
             }
         }
     }

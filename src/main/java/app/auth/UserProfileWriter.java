@@ -1,5 +1,10 @@
 package app.auth;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
+
 import kotlin.NotImplementedError;
 
 import app.database.FirebaseRefs;
@@ -8,7 +13,7 @@ import app.auth.session.SessionState;
 
 import solutions.simplemobile.orionunlock.LoginSignUp;
 
-public final class UserProfileWriter implements d.e.d.t.o {
+public final class UserProfileWriter implements ValueEventListener {
 
     public final LoginSignUp activity;
     public final User userRecord;
@@ -19,18 +24,18 @@ public final class UserProfileWriter implements d.e.d.t.o {
     }
 
     @Override
-    public void b(d.e.d.t.b_2 data) {
+    public void onDataChange(DataSnapshot data) {
         final LoginSignUp activity = this.activity;
         final User userRecord = this.userRecord;
 
-        long it = data.d();
+        long it = data.getChildrenCount();
         final FirebaseRefs.UserRepository userRepository = FirebaseRefs.userRepository;
         if ((int)it == 0) {
             // did not exist
-            final d.e.d.t.f_2 databaseRef = FirebaseRefs.databaseRef;
-            databaseRef.f(activity.dbpath).f("country").j(activity.selectedCountry);
-            databaseRef.f(activity.dbpath).f("city").j(activity.selectedCity);
-            databaseRef.f(activity.dbpath).f("street").j(String.valueOf(SessionState.street));
+            final DatabaseReference databaseRef = FirebaseRefs.databaseRef;
+            databaseRef.child(activity.dbpath).child("country").setValue(activity.selectedCountry);
+            databaseRef.child(activity.dbpath).child("city").setValue(activity.selectedCity);
+            databaseRef.child(activity.dbpath).child("street").setValue(String.valueOf(SessionState.street));
 
             userRepository
                     .checkRole(String.valueOf(userRecord.dbPath),
@@ -51,7 +56,7 @@ public final class UserProfileWriter implements d.e.d.t.o {
     }
 
     @Override
-    public void a(d.e.d.t.c_2 error) {
+    public void onCancelled(DatabaseError error) {
         throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
     }
 }

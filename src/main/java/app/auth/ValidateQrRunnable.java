@@ -1,11 +1,9 @@
 package app.auth;
 
 import android.content.Intent;
-import android.text.TextUtils;
-import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.zxing.Result;
 
 import app.auth.session.SessionState;
 
@@ -14,13 +12,13 @@ import solutions.simplemobile.orionunlock.MainActivity;
 import solutions.simplemobile.orionunlock.SkipActivity;
 
 public final class ValidateQrRunnable implements Runnable {
-    public final d.e.h.q result;
+    public final Result result;
 
     public final String alreadyUser;
 
     public final MainActivity activity;
 
-    public ValidateQrRunnable(final d.e.h.q result, final MainActivity activity, final String alreadyUser) {
+    public ValidateQrRunnable(final Result result, final MainActivity activity, final String alreadyUser) {
         this.result = result;
         this.activity = activity;
         this.alreadyUser = alreadyUser;
@@ -28,14 +26,14 @@ public final class ValidateQrRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final d.e.h.q it = this.result;
+        final Result it = this.result;
         final MainActivity activity = this.activity;
         final String alreadyUser = this.alreadyUser;
 
         // the first 16 characters are the header, the rest is the database path
-        final boolean longEnough = it.a.length() >= 16;
-        final String qrDbPath = longEnough ? it.a.substring(16) : "";
-        final String header = longEnough ? it.a.substring(0, 16) : "";
+        final boolean longEnough = it.getText().length() >= 16;
+        final String qrDbPath = longEnough ? it.getText().substring(16) : "";
+        final String header = longEnough ? it.getText().substring(0, 16) : "";
 
         if (longEnough
             && header.startsWith("H")
@@ -67,31 +65,15 @@ public final class ValidateQrRunnable implements Runnable {
                 }
 
             activity.startActivity(activity.intent);
-            activity.codeScanner.b();
+            activity.codeScanner.releaseResources();
             activity.finish();
         }
         else {
-            final Snackbar snackbar = Snackbar.make(activity.main_activity_lay, "invalid qr code", Snackbar.LENGTH_LONG);
+            final Snackbar snackbar = Snackbar.make(activity.main_layout, "invalid qr code", Snackbar.LENGTH_LONG);
             final FinishOnClickListener finishListener = new FinishOnClickListener(activity);
             // attach an "OK" action that closes the scanner screen
-            final SnackbarContentLayout actionTextView = (SnackbarContentLayout) snackbar.g.getChildAt(
-              0);
-            final TextView actionView = actionTextView.getActionView();
-            final String actionText = "OK";
-            if (!TextUtils.isEmpty(actionText))
-            {
-                snackbar.t = true;
-                actionView.setVisibility(0);
-                actionView.setText(actionText);
-                actionView.setOnClickListener(new d.e.a.d.y.o(snackbar, finishListener));
-            }
-            else
-            {
-                actionView.setVisibility(8);
-                actionView.setOnClickListener(null);
-                snackbar.t = false;
-            }
-            snackbar.k();
+            snackbar.setAction("OK", finishListener);
+            snackbar.show();
         }
     }
 }

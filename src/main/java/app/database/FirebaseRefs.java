@@ -8,7 +8,7 @@ import app.auth.session.SessionState;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import g.n.e_2;
+import kotlin.collections.MapsKt;
 
 import kotlin.Pair;
 
@@ -50,7 +50,7 @@ public final class FirebaseRefs {
               .child(String.valueOf(user.uid));
       Pair[] fields = new Pair[]{new Pair<>("address", user.address), new Pair<>("role", user.role), new Pair<>("uid", user.uid), new Pair<>("dbpath", user.dbPath), new Pair<>("name", user.name), new Pair<>("mail", user.mail), new Pair<>("firebasetoken", user.firebaseToken), new Pair<>("address", user.number)};
 
-      userRef.setValue(e_2.m(fields));
+      userRef.setValue(MapsKt.mapOf(fields));
       checkRole(String.valueOf(user.dbPath), String.valueOf(user.uid), String.valueOf(SessionState.currentRole), context);
 
 

@@ -1,6 +1,6 @@
 package app.auth.model;
 
-import d.e.d.t.j_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.util.Objects;
 
@@ -8,7 +8,7 @@ import java.util.Objects;
  * The no-argument constructor leaves every field null, so code reading a default-built User must
  * expect nulls.
  */
-@j_2
+@IgnoreExtraProperties
 public final class User {
         /**
          * dbPath is the only mutable field and takes part in equals and hashCode; change it only

@@ -1,8 +1,8 @@
 package app.cards.adapter;
 
-import d.e.d.t.b_2;
-import d.e.d.t.c_2;
-import d.e.d.t.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.Objects;
 
@@ -13,7 +13,7 @@ import app.database.FirebaseRefs;
 /**
  * Removes the myCards children whose "id" value equals cardId; each match is deleted separately.
  */
-public final class CardRemoveListener implements o {
+public final class CardRemoveListener implements ValueEventListener {
 
     public final String cardId;
     public final CardsAdapter adapter;
@@ -24,22 +24,22 @@ public final class CardRemoveListener implements o {
     }
 
     @Override
-    public void a(c_2 error) {
+    public void onCancelled(DatabaseError error) {
         throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
-    public void b(b_2 snapshot) {
-        for (Object d : snapshot.c()) {
-            String dValue = String.valueOf(((b_2) d).e());
+    public void onDataChange(DataSnapshot snapshot) {
+        for (Object d : snapshot.getChildren()) {
+            String dValue = String.valueOf(((DataSnapshot) d).getKey());
             // The comparison is by string form, so a numeric id matches its decimal text.
-            if (Objects.equals(String.valueOf(snapshot.a(dValue).a("id").f()), cardId)) {
-                FirebaseRefs.databaseRef.f(String.valueOf(adapter.dbPath))
-                        .f("Users")
-                        .f(String.valueOf(adapter.uid))
-                        .f("myCards")
-                        .f(dValue)
-                        .i();
+            if (Objects.equals(String.valueOf(snapshot.child(dValue).child("id").getValue()), cardId)) {
+                FirebaseRefs.databaseRef.child(String.valueOf(adapter.dbPath))
+                        .child("Users")
+                        .child(String.valueOf(adapter.uid))
+                        .child("myCards")
+                        .child(dValue)
+                        .removeValue();
             }
         }
     }

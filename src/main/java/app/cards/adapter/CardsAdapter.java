@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.e.d.t.l;
-import d.e.d.t.s.r0;
+import com.google.firebase.database.Query;
 
 import java.util.ArrayList;
 
@@ -23,7 +22,7 @@ import solutions.simplemobile.orionunlock.R;
 /**
  * Lists card values; rows show a nickname loaded from the database, or "Card No. n".
  */
-public final class CardsAdapter extends RecyclerView.d_2 {
+public final class CardsAdapter extends RecyclerView.Adapter {
 
     public final ArrayList<String> cards;
 
@@ -58,7 +57,7 @@ public final class CardsAdapter extends RecyclerView.d_2 {
         String token = prefs != null ? prefs.getString("firebasetoken", null) : null;
     }
 
-    public static final class CardViewHolder extends RecyclerView.z {
+    public static final class CardViewHolder extends RecyclerView.ViewHolder {
         public final View rowView;
 
         public CardViewHolder(View view) {
@@ -68,12 +67,12 @@ public final class CardsAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return cards.size();
     }
 
     @Override
-    public RecyclerView.z e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CardViewHolder(
                 LayoutInflater
                         .from(parent.getContext())
@@ -81,7 +80,7 @@ public final class CardsAdapter extends RecyclerView.d_2 {
     }
 
     @Override
-    public void d(RecyclerView.z viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CardViewHolder holder = (CardViewHolder) viewHolder;
         // Empty holder passed to the long-click dialog listener so it shares one value with it.
         final Ref.ObjectRef<String> number = new Ref.ObjectRef<>();
@@ -91,13 +90,13 @@ public final class CardsAdapter extends RecyclerView.d_2 {
             textCard.setOnLongClickListener(new LongClickDialogListener(this, number, position));
             // Each bind adds a new listener for this row's nickname, and the listener writes to
             // the holder it was given.
-            l nicknameQuery = FirebaseRefs.databaseRef.c()
-                    .f(String.valueOf(dbPath))
-                    .f("nicknames").f(
+            Query nicknameQuery = FirebaseRefs.databaseRef.getRef()
+                    .child(String.valueOf(dbPath))
+                    .child("nicknames").child(
                             cards.get(position));
             NicknameBindListener listener = new NicknameBindListener(holder);
             // registers the listener on the nickname query
-            nicknameQuery.a(new r0(nicknameQuery.a_4, listener, nicknameQuery.d()));
+            nicknameQuery.addValueEventListener(listener);
         } else {
             View rowView = holder.rowView;
             TextView textCard = rowView.findViewById(R.id.text_card);
@@ -116,7 +115,7 @@ public final class CardsAdapter extends RecyclerView.d_2 {
      * Reads the number's card list and removes each entry whose value equals cardNumber.
      */
     public final void updateCardNumber(String number, String cardNumber) {
-        FirebaseRefs.databaseRef.f(String.valueOf(this.dbPath)).f(number.toString()).b(new NicknameLookupListener(cardNumber, this, number));
+        FirebaseRefs.databaseRef.child(String.valueOf(this.dbPath)).child(number.toString()).addListenerForSingleValueEvent(new NicknameLookupListener(cardNumber, this, number));
     }
 
 }

@@ -2,14 +2,13 @@ package app.cards.adapter;
 
 import android.content.DialogInterface;
 
-import d.e.d.t.l;
-import d.e.d.t.s.r0;
+import com.google.firebase.database.Query;
 
 import java.util.Objects;
 
 import kotlin.jvm.internal.Ref;
 
-import app.auth.SessionState;
+import app.auth.session.SessionState;
 import app.database.FirebaseRefs;
 
 /**
@@ -33,29 +32,29 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
         String cardNumberToRemove = adapter.cards.get(position);
         final Ref.ObjectRef<String> numberRef = new Ref.ObjectRef<>();
         numberRef.element = "";
-        FirebaseRefs.databaseRef.f(String.valueOf(adapter.dbPath))
-                .f("Users").f(String.valueOf(adapter.uid))
-                .f("myCards")
-                .b(new CardRemoveListener(cardNumberToRemove, adapter));
+        FirebaseRefs.databaseRef.child(String.valueOf(adapter.dbPath))
+                .child("Users").child(String.valueOf(adapter.uid))
+                .child("myCards")
+                .addListenerForSingleValueEvent(new CardRemoveListener(cardNumberToRemove, adapter));
 
         // For role "Jedi" the number comes from the user's "address" field in the database;
         // otherwise the locally stored number is used.
         if (Objects.equals(SessionState.role, "Jedi")) {
-            l addressQuery = FirebaseRefs.databaseRef.c().f(String.valueOf(adapter.dbPath))
-                    .f("Users").f(String.valueOf(adapter.uid))
-                    .f("address");
+            Query addressQuery = FirebaseRefs.databaseRef.getRef().child(String.valueOf(adapter.dbPath))
+                    .child("Users").child(String.valueOf(adapter.uid))
+                    .child("address");
             NumberLoadListener listener = new NumberLoadListener(numberRef, adapter, cardNumberToRemove);
             // registers the listener on the address query
-            addressQuery.a(new r0(addressQuery.a_4, listener, addressQuery.d()));
+            addressQuery.addValueEventListener(listener);
         } else {
             numberRef.element = String.valueOf(adapter.number);
             adapter.updateCardNumber(numberRef.element, cardNumberToRemove);
         }
-        FirebaseRefs.databaseRef.f(String.valueOf(adapter.dbPath))
-                .f("NewCardAdded").j("true");
+        FirebaseRefs.databaseRef.child(String.valueOf(adapter.dbPath))
+                .child("NewCardAdded").setValue("true");
         // Reads cards at position again; this needs the list unchanged since the dialog opened.
-        FirebaseRefs.databaseRef.f(String.valueOf(adapter.dbPath))
-                .f("nicknames").f(adapter.cards.get(position)).i();
+        FirebaseRefs.databaseRef.child(String.valueOf(adapter.dbPath))
+                .child("nicknames").child(adapter.cards.get(position)).removeValue();
 
     }
 }

@@ -2,16 +2,16 @@ package app.cards.adapter;
 
 import android.widget.TextView;
 
-import d.e.d.t.b_2;
-import d.e.d.t.c_2;
-import d.e.d.t.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import solutions.simplemobile.orionunlock.R;
 
 /**
  * Writes the loaded nickname into the row; a read error leaves the text as it was.
  */
-public final class NicknameBindListener implements o {
+public final class NicknameBindListener implements ValueEventListener {
 
     public final CardsAdapter.CardViewHolder holder;
 
@@ -20,13 +20,13 @@ public final class NicknameBindListener implements o {
     }
 
     @Override
-    public void a(c_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
 
     @Override
-    public void b(b_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         TextView textCard = holder.rowView.findViewById(R.id.text_card);
         // With no nickname stored the row shows "null".
-        textCard.setText(String.valueOf(snapshot.f()));
+        textCard.setText(String.valueOf(snapshot.getValue()));
     }
 }

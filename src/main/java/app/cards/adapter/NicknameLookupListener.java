@@ -1,8 +1,8 @@
 package app.cards.adapter;
 
-import d.e.d.t.b_2;
-import d.e.d.t.c_2;
-import d.e.d.t.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.Objects;
 
@@ -13,7 +13,7 @@ import app.database.FirebaseRefs;
 /**
  * Removes every child under the number whose value matches cardNumber; several matches all go.
  */
-public final class NicknameLookupListener implements o {
+public final class NicknameLookupListener implements ValueEventListener {
 
     public final String cardNumber;
     public final CardsAdapter adapter;
@@ -26,23 +26,23 @@ public final class NicknameLookupListener implements o {
     }
 
     @Override
-    public void a(c_2 error) {
+    public void onCancelled(DatabaseError error) {
         throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
-    public void b(b_2 snapshot) {
-        for (Object nick : snapshot.c()) {
+    public void onDataChange(DataSnapshot snapshot) {
+        for (Object nick : snapshot.getChildren()) {
             // Uses the child's key, then reads the value back through the parent by that key.
-            String nickValue = String.valueOf(((b_2) nick).e());
+            String nickValue = String.valueOf(((DataSnapshot) nick).getKey());
             System.out.println("printame");
             System.out.println(nickValue);
             System.out.println(cardNumber);
             // Both sides go through String.valueOf, so a missing value compares as "null".
-            if (Objects.equals(String.valueOf(snapshot.a(nickValue).f()), cardNumber)) {
-                FirebaseRefs.databaseRef.f(String.valueOf(adapter.dbPath))
-                        .f(number.toString())
-                        .f(nickValue).i();
+            if (Objects.equals(String.valueOf(snapshot.child(nickValue).getValue()), cardNumber)) {
+                FirebaseRefs.databaseRef.child(String.valueOf(adapter.dbPath))
+                        .child(number.toString())
+                        .child(nickValue).removeValue();
             }
         }
     }

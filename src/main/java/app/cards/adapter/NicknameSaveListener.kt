@@ -24,8 +24,8 @@ class NicknameSaveListener(
 
         // Writes under dbPath, nicknames, then the card id at this position; the card id must
         // still be at that index.
-        FirebaseRefs.databaseRef.c().f(owner.dbPath.toString()).f("nicknames").f(owner.cards[position])
-            .j(nicknameRef.element)
+        FirebaseRefs.databaseRef.ref.child(owner.dbPath.toString()).child("nicknames").child(owner.cards[position])
+            .setValue(nicknameRef.element)
         // Dismisses right after starting the write; it does not wait for it to finish.
         dialog.dismiss()
     }

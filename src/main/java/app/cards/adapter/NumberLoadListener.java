@@ -1,8 +1,8 @@
 package app.cards.adapter;
 
-import d.e.d.t.b_2;
-import d.e.d.t.c_2;
-import d.e.d.t.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import kotlin.NotImplementedError;
 import kotlin.jvm.internal.Ref;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref;
  * Receives the user's address value, stores it in the shared holder and starts the number-list
  * cleanup for cardNumber.
  */
-public final class NumberLoadListener implements o {
+public final class NumberLoadListener implements ValueEventListener {
 
     public final Ref.ObjectRef<String> numberRef;
     public final CardsAdapter adapter;
@@ -24,14 +24,14 @@ public final class NumberLoadListener implements o {
     }
 
     @Override
-    public void a(c_2 error) {
+    public void onCancelled(DatabaseError error) {
         throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
-    public void b(b_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         // A missing address gives the string "null", so the cleanup then reads the path "null".
-        numberRef.element = String.valueOf(snapshot.f());
+        numberRef.element = String.valueOf(snapshot.getValue());
         adapter.updateCardNumber(numberRef.element, cardNumber);
     }
 }

@@ -2,9 +2,9 @@ package app.cards.listeners;
 
 import android.widget.Toast;
 
-import d.e.d.t.b_2;
-import d.e.d.t.c_2;
-import d.e.d.t.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
 
@@ -18,7 +18,7 @@ import solutions.simplemobile.orionunlock.ui.cards.CardReader;
  * Read callback for the number's card list: adds cardNumber unless it is already listed or the
  * list holds 17 or more entries.
  */
-public final class CardAddListener implements o {
+public final class CardAddListener implements ValueEventListener {
 
     public final CardReader reader;
     public final HashMap<String, String> cards;
@@ -31,39 +31,39 @@ public final class CardAddListener implements o {
     }
 
     @Override
-    public void a(c_2 error) {
+    public void onCancelled(DatabaseError error) {
         throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
     @Override
-    public void b(b_2 snapshot) {
+    public void onDataChange(DataSnapshot snapshot) {
         // Child count at read time; the new key is "id" plus count plus one, so three children
         // give "id4".
-        final int childrenCount = (int) snapshot.d();
+        final int childrenCount = (int) snapshot.getChildrenCount();
 
         // An empty list skips the duplicate check, since there is nothing to compare against.
-        if ((int) snapshot.d() == 0) {
-            FirebaseRefs.databaseRef.f(reader.dbPath).f("Users").f(reader.uid).f("myCards").h()
-                    .j(cards);
-            FirebaseRefs.databaseRef.f(reader.dbPath).f(reader.number).f("id" + ((int) snapshot.d()+1)).j(cardNumber);
-            FirebaseRefs.databaseRef.f(reader.dbPath).f("NewCardAdded").j("true");
+        if ((int) snapshot.getChildrenCount() == 0) {
+            FirebaseRefs.databaseRef.child(reader.dbPath).child("Users").child(reader.uid).child("myCards").push()
+                    .setValue(cards);
+            FirebaseRefs.databaseRef.child(reader.dbPath).child(reader.number).child("id" + ((int) snapshot.getChildrenCount()+1)).setValue(cardNumber);
+            FirebaseRefs.databaseRef.child(reader.dbPath).child("NewCardAdded").setValue("true");
         } else{
             // cardIds is rebuilt from each child's "id" value, so stale entries from an earlier
             // read never count as duplicates.
             reader.cardIds.clear();
-            for (b_2 d : snapshot.c()) {
-                reader.cardIds.add(String.valueOf(d.a("id").f()));
+            for (DataSnapshot d : snapshot.getChildren()) {
+                reader.cardIds.add(String.valueOf(d.child("id").getValue()));
             }
             if (reader.cardIds.contains(cardNumber)) {
                 Toast.makeText(reader.getApplicationContext(), "Card Already exist", Toast.LENGTH_SHORT).show();
             } else{
                 // 17 or more existing children blocks the add; 16 still allows "id17".
                 if (childrenCount < 17) {
-                    FirebaseRefs.databaseRef.f(reader.dbPath).f("Users").f(reader.uid).f("myCards").h()
-                            .j(cards);
-                    FirebaseRefs.databaseRef.f(reader.dbPath).f(String.valueOf(reader.number)).f("id" + ((int) snapshot.d()+1)).j(cardNumber);
+                    FirebaseRefs.databaseRef.child(reader.dbPath).child("Users").child(reader.uid).child("myCards").push()
+                            .setValue(cards);
+                    FirebaseRefs.databaseRef.child(reader.dbPath).child(String.valueOf(reader.number)).child("id" + ((int) snapshot.getChildrenCount()+1)).setValue(cardNumber);
                     // Setting "NewCardAdded" to "true" follows every successful add.
-                    FirebaseRefs.databaseRef.f(reader.dbPath).f("NewCardAdded").j("true");
+                    FirebaseRefs.databaseRef.child(reader.dbPath).child("NewCardAdded").setValue("true");
                 } else {
                     Toast.makeText(reader, "Contact Support", Toast.LENGTH_SHORT).show();
                 }

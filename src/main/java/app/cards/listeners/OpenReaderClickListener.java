@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import c.o.b.q;
+import androidx.fragment.app.Fragment;
 
 import solutions.simplemobile.orionunlock.ui.cards.CardReader;
 import solutions.simplemobile.orionunlock.ui.cards.CardsFragment;
@@ -22,17 +22,17 @@ public final class OpenReaderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        q fragment = this.fragment;
+        Fragment fragment = this.fragment;
         // The intent is built from the activity as it stands at click time; both later calls
         // re-read it and skip when the fragment has no activity.
-        Intent intent = new Intent(fragment.j(), CardReader.class);
-        Activity activity = fragment.j();
+        Intent intent = new Intent(fragment.getActivity(), CardReader.class);
+        Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.startActivity(intent);
         }
         // Finishing after startActivity keeps the reader in front and removes this screen from the
         // back stack.
-        Activity currentActivity = fragment.j();
+        Activity currentActivity = fragment.getActivity();
         if (currentActivity != null) {
             currentActivity.finish();
         }

@@ -1,19 +1,19 @@
 package app.data.listeners
 
-import app.auth.SessionState
-import d.e.d.t.b_2
-import d.e.d.t.c_2
-import d.e.d.t.o
+import app.auth.session.SessionState
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
 
-class FlagValueListener : o {
-    override fun b(snapshot: b_2) {
+class FlagValueListener : ValueEventListener {
+    override fun onDataChange(snapshot: DataSnapshot) {
         // The cast throws if the stored value is missing or not a Boolean.
-        SessionState.flag = (snapshot.f() as Boolean)
+        SessionState.flag = (snapshot.value as Boolean)
 
 
     }
 
-    override fun a(error: c_2) {
+    override fun onCancelled(error: DatabaseError) {
         TODO("Not yet implemented")
     }
 

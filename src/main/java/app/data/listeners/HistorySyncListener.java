@@ -1,8 +1,8 @@
 package app.data.listeners;
 
-import d.e.d.t.o;
+import com.google.firebase.database.ValueEventListener;
 
-import g.g_2;
+import kotlin.NotImplementedError;
 
 import app.auth.model.HotelHistory;
 
@@ -12,14 +12,14 @@ import solutions.simplemobile.orionunlock.ui.history.HistoryFragment;
  * Appends one history entry per child of the received snapshot to the fragment's list. Entries are
  * only ever added, so repeated deliveries accumulate.
  */
-public final class HistorySyncListener implements o {
+public final class HistorySyncListener implements ValueEventListener {
     public final HistoryFragment fragment;
 
     @Override
-    public void a(d.e.d.t.c_2 error) {
+    public void onCancelled(com.google.firebase.database.DatabaseError error) {
         // Any error delivered to this listener throws, so a failed read ends in an exception
         // rather than an empty list.
-        throw new g_2("An operation is not implemented: " + "Not yet implemented");
+        throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
     }
 
     public HistorySyncListener(HistoryFragment fragment1) {
@@ -27,10 +27,10 @@ public final class HistorySyncListener implements o {
     }
 
     @Override
-    public void b(d.e.d.t.b_2 snapshot) {
+    public void onDataChange(com.google.firebase.database.DataSnapshot snapshot) {
         // One history entry per child, built from its key and value as text
-        for (d.e.d.t.b_2 child : snapshot.c()) {
-            fragment.historyItems.add(new HotelHistory(String.valueOf(child.e()), String.valueOf(child.f())));
+        for (com.google.firebase.database.DataSnapshot child : snapshot.getChildren()) {
+            fragment.historyItems.add(new HotelHistory(String.valueOf(child.getKey()), String.valueOf(child.getValue())));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import g.g_2;
+import kotlin.NotImplementedError;
 
 import app.database.FirebaseRefs;
 
@@ -35,13 +35,13 @@ public final class ApartmentSelectListener implements AdapterView.OnItemSelected
         ((TextView) rootView.findViewById(R.id.text_uid)).setText(fragment.getUid());
         ((TextView) rootView.findViewById(R.id.app_no)).setText("No. " + fragment.getAppartmentNo());
         // Makes a one-off read of this user's node to show its card count.
-        FirebaseRefs.databaseRef.c().f(fragment.getHexaPath())
-            .f("Users").f(fragment.getUid()).b(new CardsCountListener(rootView));
+        FirebaseRefs.databaseRef.getRef().child(fragment.getHexaPath())
+            .child("Users").child(fragment.getUid()).addListenerForSingleValueEvent(new CardsCountListener(rootView));
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
         // Throws if the selection is ever cleared.
-        throw new g_2("An operation is not implemented: " + "Not yet implemented");
+        throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
     }
 }

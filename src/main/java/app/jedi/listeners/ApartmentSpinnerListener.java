@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import g.g_2;
+import kotlin.NotImplementedError;
 
 import app.database.FirebaseRefs;
 
@@ -35,12 +35,12 @@ public final class ApartmentSpinnerListener implements AdapterView.OnItemSelecte
         ((TextView) rootView.findViewById(R.id.text_uid)).setText(fragment.getUid());
         ((TextView) rootView.findViewById(R.id.app_no)).setText("No. " + fragment.getAppartmentNo());
         // Makes a one-off read of this user's node to show its card count.
-        FirebaseRefs.databaseRef.c().f(fragment.getHexaPath()).f("Users").f(fragment.getUid()).b(new CardsCountCallback(rootView));
+        FirebaseRefs.databaseRef.getRef().child(fragment.getHexaPath()).child("Users").child(fragment.getUid()).addListenerForSingleValueEvent(new CardsCountCallback(rootView));
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
         // Throws if the selection is ever cleared.
-        throw new g_2("An operation is not implemented: " + "Not yet implemented");
+        throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
     }
 }

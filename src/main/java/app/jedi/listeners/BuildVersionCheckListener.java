@@ -2,7 +2,7 @@ package app.jedi.listeners;
 
 import android.widget.CompoundButton;
 
-import d.e.d.t.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import app.database.FirebaseRefs;
 
@@ -20,13 +20,13 @@ public final class BuildVersionCheckListener implements CompoundButton.OnChecked
         // Stores the flag as the strings "true" or "false", not as a boolean, under
         // AppInfo/android/checkBuildVersion.
         if (isChecked) {
-            f_2 checkRef = FirebaseRefs.databaseRef.c()
-                .f("AppInfo").f("android").f("checkBuildVersion");
-            checkRef.j("true");
+            DatabaseReference checkRef = FirebaseRefs.databaseRef.getRef()
+                .child("AppInfo").child("android").child("checkBuildVersion");
+            checkRef.setValue("true");
         } else {
-            f_2 checkRef = FirebaseRefs.databaseRef.c()
-                .f("AppInfo").f("android").f("checkBuildVersion");
-            checkRef.j("false");
+            DatabaseReference checkRef = FirebaseRefs.databaseRef.getRef()
+                .child("AppInfo").child("android").child("checkBuildVersion");
+            checkRef.setValue("false");
         }
 
     }

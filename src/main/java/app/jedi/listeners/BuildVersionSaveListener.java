@@ -26,8 +26,8 @@ public final class BuildVersionSaveListener implements View.OnClickListener {
             String s = (((EditText) v.findViewById(R.id.jedi_build_version)).getText()).toString();
             // Stores the entered text under AppInfo/android/buildVersion, then clears the field
             // and restores its hint, ready for the next entry.
-            FirebaseRefs.databaseRef.c()
-                .f("AppInfo").f("android").f("buildVersion").j(s);
+            FirebaseRefs.databaseRef.getRef()
+                .child("AppInfo").child("android").child("buildVersion").setValue(s);
             ((EditText) v.findViewById(R.id.jedi_build_version)).getText().clear();
             ((EditText) v.findViewById(R.id.jedi_build_version)).setHint("build version");
         }

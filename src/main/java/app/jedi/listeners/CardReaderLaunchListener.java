@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import d.e.d.t.l;
-import d.e.d.t.s.r0;
+import com.google.firebase.database.Query;
 
 import app.database.FirebaseRefs;
 
@@ -37,7 +36,7 @@ public final class CardReaderLaunchListener implements View.OnClickListener {
         System.out.println(pathH);
 
         // Sends the same three values as extras, together with a "jedi" marker extra.
-        Intent intent = new Intent(self.j(), CardReader.class);
+        Intent intent = new Intent(self.getActivity(), CardReader.class);
         intent.putExtra("jedi", "jedi");
         pathH = self.getHexaPath();
         intent.putExtra("dbPath", pathH);
@@ -45,14 +44,14 @@ public final class CardReaderLaunchListener implements View.OnClickListener {
         intent.putExtra("uid", pathH);
         pathH = self.getAppartmentNo();
         intent.putExtra("number", pathH);
-        Activity activity = self.h0();
+        Activity activity = self.requireActivity();
         activity.startActivity(intent);
         // The hosting activity finishes right after the launch, but the listener below is still
         // registered on the IsHotel node.
         activity.finish();
 
-        l hotelRef = FirebaseRefs.databaseRef.c().f(self.getHexaPath()).f("IsHotel");
+        Query hotelRef = FirebaseRefs.databaseRef.getRef().child(self.getHexaPath()).child("IsHotel");
         // Keeps the hotel checkbox in step with the stored flag
-        hotelRef.a(new r0(hotelRef.a_4, new HotelCheckListener(v), hotelRef.d()));
+        hotelRef.addValueEventListener(new HotelCheckListener(v));
     }
 }

@@ -3,16 +3,18 @@ package app.jedi.listeners;
 import android.view.View;
 import android.widget.CheckBox;
 
-import d.e.d.t.o;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
 
 import solutions.simplemobile.orionunlock.R;
 
-public final class HotelCheckListener implements o {
+public final class HotelCheckListener implements ValueEventListener {
     public final View root;
 
 
     @Override
-    public void a(d.e.d.t.c_2 error) {
+    public void onCancelled(DatabaseError error) {
     }
     public HotelCheckListener(View root1) {
         this.root = root1;
@@ -21,7 +23,7 @@ public final class HotelCheckListener implements o {
 
 
     @Override
-    public void b(d.e.d.t.b_2 snapshot) {
-        ((CheckBox) root.findViewById(R.id.checkBox)).setChecked(Boolean.parseBoolean(String.valueOf(snapshot.f())));
+    public void onDataChange(DataSnapshot snapshot) {
+        ((CheckBox) root.findViewById(R.id.checkBox)).setChecked(Boolean.parseBoolean(String.valueOf(snapshot.getValue())));
     }
 }

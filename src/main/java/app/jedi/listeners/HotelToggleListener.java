@@ -3,7 +3,7 @@ package app.jedi.listeners;
 import android.view.View;
 import android.widget.CheckBox;
 
-import d.e.d.t.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import app.database.FirebaseRefs;
 
@@ -24,11 +24,11 @@ public final class HotelToggleListener implements View.OnClickListener {
         // Reads the checkbox after the click has already toggled it, and writes the matching
         // boolean to IsHotel under the current path.
         if (((CheckBox) self.findCachedViewById(R.id.checkBox)).isChecked()) {
-            f_2 hotelRef = FirebaseRefs.databaseRef.c().f(self.getHexaPath()).f("IsHotel");
-            hotelRef.j(Boolean.TRUE);
+            DatabaseReference hotelRef = FirebaseRefs.databaseRef.getRef().child(self.getHexaPath()).child("IsHotel");
+            hotelRef.setValue(Boolean.TRUE);
         } else {
-            f_2 hotelRef = FirebaseRefs.databaseRef.c().f(self.getHexaPath()).f("IsHotel");
-            hotelRef.j(Boolean.FALSE);
+            DatabaseReference hotelRef = FirebaseRefs.databaseRef.getRef().child(self.getHexaPath()).child("IsHotel");
+            hotelRef.setValue(Boolean.FALSE);
         }
 
     }

@@ -22,9 +22,9 @@ public final class UpdateDeviceInfoListener implements RadioGroup.OnCheckedChang
         // written as is.
         radioButton.getText().equals("enabled");
 
-        // This write goes straight off databaseRef, without the c() call that the other AppInfo
+        // This write goes straight off databaseRef, without the getRef() call that the other AppInfo
         // writes go through.
         FirebaseRefs.databaseRef
-            .f("AppInfo").f("android").f("updateDeviceInfo").j(radioButton.getText());
+            .child("AppInfo").child("android").child("updateDeviceInfo").setValue(radioButton.getText());
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import d.e.d.t.f_2;
+import com.google.firebase.database.DatabaseReference;
 
 import app.database.FirebaseRefs;
 
@@ -31,12 +31,12 @@ public final class WarrantyDateListener implements View.OnClickListener {
         if (dateText.length() > 1) {
             String s = self.pendingText + " " + self.getCurrentDate();
             System.out.println(s);
-            f_2 databaseRef = FirebaseRefs.databaseRef;
+            DatabaseReference databaseRef = FirebaseRefs.databaseRef;
             // Writes the current date as the start and the picked value as the years under this
             // path's warranty node.
-            databaseRef.f(self.getHexaPath()).f("warranty").f("start").j(self.getCurrentDate());
+            databaseRef.child(self.getHexaPath()).child("warranty").child("start").setValue(self.getCurrentDate());
             // Both buttons are then disabled, so the warranty can be saved only once per view.
-            databaseRef.f(self.getHexaPath()).f("warranty").f("years").j(self.pendingText);
+            databaseRef.child(self.getHexaPath()).child("warranty").child("years").setValue(self.pendingText);
             ((Button) v.findViewById(R.id.wrnt_btn)).setEnabled(false);
             ((Button) v.findViewById(R.id.date_btn)).setEnabled(false);
         }

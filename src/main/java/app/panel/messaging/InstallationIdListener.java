@@ -23,7 +23,7 @@ public final class InstallationIdListener implements OnCompleteListener<String> 
       FirebaseRefs.databaseRef
               .child(this.fragment.dbPath.toString())
               .child("Users")
-              .child(this.fragment.uid.toString())
+              .child(this.fragment.userId.toString())
               .child("inAppInstalationID")
               .setValue(iid);
       Log.d("Installations", "Installation ID: " + iid);

@@ -27,7 +27,7 @@ public final class TokenFetchListener implements OnCompleteListener<String> {
       FirebaseRefs.databaseRef
               .child(this.fragment.dbPath.toString())
               .child("Users")
-              .child(this.fragment.uid.toString())
+              .child(this.fragment.userId.toString())
               .child("firebasetoken")
               .setValue(token);
       Log.d("TOKEN", token);

@@ -21,7 +21,7 @@ public final class RoleValueListener implements ValueEventListener {
 
   @Override
   public void onCancelled(DatabaseError error) {
-    throw (Throwable)(new NotImplementedError("An operation is not implemented: " + "Not yet implemented"));
+    throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
   }
 
   public RoleValueListener(SuperAdminAdapter.SuperAdminViewHolder holder) {

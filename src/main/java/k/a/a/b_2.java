@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import solutions.simplemobile.orionunlock.App2Activity;
@@ -24,7 +26,7 @@ public final class b_2 implements DialogInterface.OnClickListener {
         Context applicationContext = app2Activity.getApplicationContext();
         Intent intent;
         // Both branches try the market:// link first; only the web/app-market fallback differs.
-        if (d.e.a.c.e.j_2.b(applicationContext, 12451000) == 0) {
+        if (GooglePlayServicesUtilLight.isGooglePlayServicesAvailable(applicationContext, 12451000) == 0) {
             try {
                 app2Activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + ((Object) app2Activity.getPackageName()))));
                 return;

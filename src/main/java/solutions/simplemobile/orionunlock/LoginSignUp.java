@@ -125,7 +125,7 @@ public final class LoginSignUp extends AppCompatActivity {
                 // called, so the default back navigation does not run.
                 getApplicationContext().getSharedPreferences("user", 0).edit()
                         .clear().apply();
-                AppCloser.close();
+                AppCloser.close(this);
         }
 
         @Override
@@ -184,8 +184,7 @@ public final class LoginSignUp extends AppCompatActivity {
                 });
 
                 if (qrVerified) {
-                        FirebaseRefs.Companion companion = FirebaseRefs.Companion;
-                        FirebaseDatabase database = FirebaseRefs.database.getValue();
+                        FirebaseDatabase database = FirebaseDatabase.getInstance();
                         DatabaseReference ref = database.getReference(dbpath);
 
                         // Once the QR code has been scanned, the street comes from the database and is locked
@@ -249,7 +248,7 @@ public final class LoginSignUp extends AppCompatActivity {
                                         String name = sharedPrefs.getString("name", "");
                                         String mail = sharedPrefs.getString("mail", "");
                                         Application application = getApplication();
-                                        companion.getUserRole(String.valueOf(storedDbpath), String.valueOf(uid), "", application);
+                                        FirebaseRefs.userRepository.checkRole(String.valueOf(storedDbpath), String.valueOf(uid), "", application);
                                         Intent intent = new Intent(this, App2Activity.class);
                                         intent.putExtra("dbpath", storedDbpath);
                                         intent.putExtra("firebasetoken", firebaseToken);

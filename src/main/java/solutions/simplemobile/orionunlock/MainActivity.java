@@ -106,8 +106,8 @@ public final class MainActivity extends AppCompatActivity {
                 // begins.
                 startScanning(null);
             } else {
-                String email = getSharedPref().getString("email", null);
-                String displayName = getSharedPref().getString("displayname", null);
+                String email = getSharedPref().getString("mail", null);
+                String displayName = getSharedPref().getString("name", null);
                 // This local uid shadows the field, so the extra carries the stored value and not
                 // the one from the intent.
                 String uid = getSharedPref().getString("uid", null);

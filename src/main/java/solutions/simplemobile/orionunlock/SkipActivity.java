@@ -21,7 +21,7 @@ import java.util.Map;
 import app.auth.SkipContinueClickListener;
 import app.database.FirebaseRefs;
 import app.auth.model.User;
-import app.auth.core.session.SessionState;
+import app.auth.session.SessionState;
 import kotlin.NotImplementedError;
 
 /**
@@ -67,7 +67,7 @@ public final class SkipActivity extends AppCompatActivity {
         // SessionState is set before any listener is attached, so code reached from this screen
         // sees this uid and path.
         SessionState.uid  = intentUid;
-        SessionState.dbpath = DbPath;
+        SessionState.dbPath = DbPath;
         Spinner spinner         =  findViewById(R.id.skip_country_list);
         Spinner citySpinner     =  findViewById(R.id.skip_city_list);
         Button continueButton   =  findViewById(R.id.skip_set_btn);

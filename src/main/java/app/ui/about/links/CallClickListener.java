@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import solutions.simplemobile.orionunlock.ui.about.AboutFragment;
 
 /**
@@ -23,17 +25,17 @@ public final class CallClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (c.i.c.a.a(fragment.i0(), "android.permission.CALL_PHONE") != 0) {
+        if (ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CALL_PHONE") != 0) {
             // no call permission yet: ask for it unless a rationale should be shown
-            Activity activity = fragment.h0();
+            Activity activity = fragment.requireActivity();
             // Before API 23 there is no rationale check, so the request is always made. From 23
             // on, it is skipped when a rationale is due, and this click then does nothing.
             if (Build.VERSION.SDK_INT >= 23
                     ? !activity.shouldShowRequestPermissionRationale("android.permission.CALL_PHONE") : true) {
-                c.i.b.a.d(fragment.h0(), new String[]{"android.permission.CALL_PHONE"}, 42);
+                fragment.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 42);
             }
         } else {
-            fragment.p0(new Intent("android.intent.action.CALL", Uri.parse("tel:+15550100")));
+            fragment.startActivity(new Intent("android.intent.action.CALL", Uri.parse("tel:+15550100")));
         }
     }
 }

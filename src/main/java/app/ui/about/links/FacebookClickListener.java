@@ -24,9 +24,9 @@ public final class FacebookClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.l();
+        fragment.getContext();
         String appUri = "";
-        PackageManager packageManager = fragment.i0().getPackageManager();
+        PackageManager packageManager = fragment.requireContext().getPackageManager();
         String webUrl;
         try {
             int versionCode = packageManager.getPackageInfo("com.facebook.katana", 0).versionCode;
@@ -41,10 +41,10 @@ public final class FacebookClickListener implements View.OnClickListener {
         }
         try {
             System.out.println(appUri);
-            fragment.p0(new Intent("android.intent.action.VIEW", Uri.parse(appUri)));
+            fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(appUri)));
         } catch (Exception e) {
             Log.e("TAG", "Application not intalled.");
-            fragment.p0(new Intent("android.intent.action.VIEW", Uri.parse(webUrl)));
+            fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(webUrl)));
         }
     }
 }

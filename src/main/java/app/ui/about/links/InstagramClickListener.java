@@ -29,10 +29,10 @@ public final class InstagramClickListener implements View.OnClickListener {
         // absent, which reaches the catch below.
         intent.setPackage("com.instagram.android");
         try {
-            fragment.p0(intent);
+            fragment.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // Instagram app missing: open the profile in the browser
-            fragment.p0(new Intent("android.intent.action.VIEW", Uri.parse("http://instagram.com/example.studio/")));
+            fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://instagram.com/example.studio/")));
         }
     }
 }

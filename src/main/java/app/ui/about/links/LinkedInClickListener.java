@@ -29,7 +29,7 @@ public final class LinkedInClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse("linkedin://example-studio"));
-        Context context = fragment.l();
+        Context context = fragment.getContext();
         PackageManager packageManager;
         List<ResolveInfo> list;
         if (context != null && (packageManager = context.getPackageManager()) != null) {
@@ -41,6 +41,6 @@ public final class LinkedInClickListener implements View.OnClickListener {
         if (list != null && list.size() == 0) {
             intent.setData(Uri.parse("http://www.linkedin.com/company/" + "example-studio"));
         }
-        fragment.p0(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -23,6 +23,6 @@ public final class WebClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Uri uri = Uri.parse("https://company.example/");
-        fragment.p0(new Intent("android.intent.action.VIEW", uri));
+        fragment.startActivity(new Intent("android.intent.action.VIEW", uri));
     }
 }

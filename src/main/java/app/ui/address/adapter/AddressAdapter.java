@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.auth.model.AddressUser;
-import app.session.SessionState;
+import app.auth.session.SessionState;
 
 import solutions.simplemobile.orionunlock.R;
 

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.v.y;
+import androidx.navigation.Navigation;
 
-import app.session.SessionState;
+import app.auth.session.SessionState;
 
 import solutions.simplemobile.orionunlock.R;
 
@@ -51,6 +51,6 @@ public final class AddressSelectClickListener implements View.OnClickListener {
         // again.
         holder.itemView.<ImageView>findViewById(R.id.address_icon).setImageResource(R.drawable.ic_baseline_check_circle_24);
 
-        y.a(holder.itemView).l(R.id.nav_panel, null, null);
+        Navigation.findNavController(holder.itemView).navigate(R.id.nav_panel, null, null);
     }
 }

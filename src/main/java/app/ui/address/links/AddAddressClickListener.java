@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import app.auth.SharedData;
-import app.session.SessionState;
+import app.auth.session.SessionState;
 
 import solutions.simplemobile.orionunlock.MainActivity;
 import solutions.simplemobile.orionunlock.ui.address.AddressFragment;
@@ -29,16 +29,16 @@ public final class AddAddressClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The uid is reloaded from the "user" preferences into the shared session fields before
         // being passed on. It is null if none was stored.
-        SharedPreferences sharedPreferences = fragment.h0().getSharedPreferences("user", 0);
-        SharedData.preferences = sharedPreferences;
+        SharedPreferences sharedPreferences = fragment.requireActivity().getSharedPreferences("user", 0);
+        SharedData.prefs = sharedPreferences;
         String uid = sharedPreferences.getString("uid", null);
         SessionState.uid = uid;
-        Intent intent = new Intent(fragment.i0(), MainActivity.class);
+        Intent intent = new Intent(fragment.requireContext(), MainActivity.class);
         System.out.println("addres fragment " + uid);
         intent.putExtra("already_user", "true");
         intent.putExtra("uid", SessionState.uid);
-        fragment.p0(intent);
-        Activity activity = fragment.j();
+        fragment.startActivity(intent);
+        Activity activity = fragment.getActivity();
         // Finishing is skipped when no activity is returned.
         if (activity != null) {
             activity.finish();

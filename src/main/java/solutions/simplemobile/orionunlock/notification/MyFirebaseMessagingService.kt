@@ -8,14 +8,12 @@ import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
 import android.util.Log
-import c.e0.n
-import c.e0.u
-import c.e0.x.g_2
-import c.e0.x.l
-import c.i.b.k_2
+import androidx.core.app.NotificationCompat
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.WorkRequest
 import com.google.firebase.messaging.FirebaseMessagingService
-import d.e.d.e0.q0
-import java.util.Collections
+import com.google.firebase.messaging.RemoteMessage
 import solutions.simplemobile.orionunlock.App2Activity
 import solutions.simplemobile.orionunlock.R
 
@@ -26,47 +24,38 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
  *
  * @param remoteMessage Object representing the message received from Firebase Cloud Messaging.
  */
-override fun e(remoteMessage: q0) {
+override fun onMessageReceived(remoteMessage: RemoteMessage) {
     Log.d(
         "MyFirebaseMsgService",
-        "From: " + remoteMessage.o.getString("from")
+        "From: " + remoteMessage.from
     )
 
-    println("fcm received from " + remoteMessage.o.getString("from")+" data "+remoteMessage.J() +" id "
-            + (remoteMessage.o
-            .getString("google.message_id") ?: remoteMessage.o.getString("message_id")))
-    println("notification "+remoteMessage.L()?.b)
+    println("fcm received from " + remoteMessage.from+" data "+remoteMessage.data +" id "
+            + remoteMessage.messageId)
+    println("notification "+remoteMessage.notification?.body)
     // Check if message contains a data payload.
-    if (remoteMessage.J().isNotEmpty()) {
+    if (remoteMessage.data.isNotEmpty()) {
         Log.d(
             "MyFirebaseMsgService",
-            "Message data payload: " + remoteMessage.J()
+            "Message data payload: " + remoteMessage.data
         )
 
-          // One request for MyWorker is built, so the list is never empty and the check below
-          // never throws.
-          val work: u = n.a(MyWorker::class.java).a()
+          val work: WorkRequest = OneTimeWorkRequest.Builder(MyWorker::class.java).build()
           // Throws instead of queueing silently when WorkManager was not set up.
-          val workManager = l.a()
-              ?: throw IllegalStateException("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.")
-          val requests = Collections.singletonList(work as n)
-          if (requests.isEmpty()) {
-              throw IllegalArgumentException("beginWith needs at least one OneTimeWorkRequest.")
-          }
           // enqueue the work continuation
-          g_2(workManager, requests).a()
+          WorkManager.getInstance(this).beginWith(work as OneTimeWorkRequest).enqueue()
 
     }
 
     // Check if message contains a notification payload.
-    remoteMessage.L()?.let {
+    remoteMessage.notification?.let {
         Log.d(
             "MyFirebaseMsgService",
-            "Message Notification Body: " + it.b
+            "Message Notification Body: " + it.body
         )
         // toString turns a missing title or body into the text "null", not a Kotlin null.
-        val title: String? = it.b.toString()
-        val message: String? = it.a.toString()
+        val title: String? = it.title.toString()
+        val message: String? = it.body.toString()
         val intent = Intent(this, App2Activity::class.java)
         // CLEAR_TOP reuses an existing App2Activity in the task, dropping activities above it
         // instead of stacking another copy.
@@ -90,16 +79,16 @@ override fun e(remoteMessage: q0) {
         println("aaaaaaaa ${getString(R.string.fcm_message)}")
         val channelId = getString(R.string.default_notification_channel_id) //get the channel_id from r.string class
         val defaultSoundUri: Uri? = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        val notificationBuilder = k_2(this, channelId)
-        notificationBuilder.s.icon = R.drawable.logo
-        notificationBuilder.e(message)
-        notificationBuilder.d(title)
-        notificationBuilder.c(true)
-        notificationBuilder.g(defaultSoundUri)
+        val notificationBuilder = NotificationCompat.Builder(this, channelId)
+        notificationBuilder.setSmallIcon(R.drawable.logo)
+        notificationBuilder.setContentText(message)
+        notificationBuilder.setContentTitle(title)
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setSound(defaultSoundUri)
         // Tapping the notification opens App2Activity through the one-shot pending intent built
         // above.
-        notificationBuilder.g = pendingIntent
-        notificationBuilder.j = NotificationManager.IMPORTANCE_HIGH
+        notificationBuilder.setContentIntent(pendingIntent)
+        notificationBuilder.setPriority(NotificationManager.IMPORTANCE_HIGH)
         val notificationManager =
             getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // Since android Oreo notification channel is needed.
@@ -112,7 +101,7 @@ override fun e(remoteMessage: q0) {
             notificationManager.createNotificationChannel(channel)
         }
         // Id 0 is fixed, so each new notification replaces the previous one.
-        notificationManager.notify(0, notificationBuilder.a())
+        notificationManager.notify(0, notificationBuilder.build())
     }
 
 }
@@ -123,7 +112,7 @@ override fun e(remoteMessage: q0) {
  * the previous token had been compromised. Note that this is called when the FCM registration
  * token is initially generated so this is where you would retrieve the token.
  */
-override fun g(token: String) {
+override fun onNewToken(token: String) {
     Log.d(
         "MyFirebaseMsgService",
         "Refreshed token: $token"

@@ -25,7 +25,7 @@ public final class ApproveClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The entry is looked up by the bound position at click time, so the list must still hold
         // that user there.
-        FirebaseRefs.databaseRef.f(pendingUserAdapter.pendingUsers.get(position).dbPath).f("Users")
-            .f(pendingUserAdapter.pendingUsers.get(position).uid).f("role").j("user");
+        FirebaseRefs.databaseRef.child(pendingUserAdapter.pendingUsers.get(position).dbPath).child("Users")
+            .child(pendingUserAdapter.pendingUsers.get(position).uid).child("role").setValue("user");
     }
 }

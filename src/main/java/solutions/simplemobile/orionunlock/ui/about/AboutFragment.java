@@ -22,11 +22,11 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.database.FirebaseRefs;
-import app.auth.core.ui.about.CallClickListener;
-import app.auth.core.ui.about.FacebookClickListener;
-import app.auth.core.ui.about.InstagramClickListener;
-import app.auth.core.ui.about.LinkedInClickListener;
-import app.auth.core.ui.about.WebClickListener;
+import app.ui.about.links.CallClickListener;
+import app.ui.about.links.FacebookClickListener;
+import app.ui.about.links.InstagramClickListener;
+import app.ui.about.links.LinkedInClickListener;
+import app.ui.about.links.WebClickListener;
 import kotlin.NotImplementedError;
 import solutions.simplemobile.orionunlock.R;
 

@@ -24,8 +24,8 @@ import java.util.Objects;
 import app.auth.SharedData;
 import app.database.FirebaseRefs;
 import app.auth.model.AddressUser;
-import app.auth.core.ui.address.AddAddressClickListener;
-import app.auth.core.ui.address.adapter.AddressAdapter;
+import app.ui.address.links.AddAddressClickListener;
+import app.ui.address.adapter.AddressAdapter;
 import kotlin.NotImplementedError;
 import solutions.simplemobile.orionunlock.R;
 

@@ -10,17 +10,16 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import c.o.b.q
-import d.e.d.t.b_2
-import d.e.d.t.c_2
-import d.e.d.t.o
-import d.e.d.t.s.r0
+import androidx.fragment.app.Fragment
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
 import app.cards.adapter.CardsAdapter
 import app.cards.listeners.OpenReaderClickListener
 import app.database.FirebaseRefs
 import solutions.simplemobile.orionunlock.R
 
-class CardsFragment : q() {
+class CardsFragment : Fragment() {
 
     /**
      * Set from the IsHotel value before each adapter is built.
@@ -30,7 +29,7 @@ class CardsFragment : q() {
     val cardIds = ArrayList<String>()
     @SuppressLint("CommitTransaction", "InlinedApi")
 
-    override fun L(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -39,36 +38,36 @@ class CardsFragment : q() {
         val view = inflater.inflate(R.layout.fragment_cards, container,false)
 
 
-        val prefs = l()?.applicationContext?.getSharedPreferences(
+        val prefs = context?.applicationContext?.getSharedPreferences(
             "user", Context.MODE_PRIVATE
         )
         val dbpath:String?=prefs?.getString("dbpath",null)
         val uid=prefs?.getString("uid",null)
         // Every change to myCards refills cardIds, then reads IsHotel and installs a new adapter.
-        val cardss =object : o {
-            override fun b(dataSnapshot: b_2) {
+        val cardss =object : ValueEventListener {
+            override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // Cleared first so a refresh replaces the list instead of appending duplicates.
                 cardIds.clear()
                 // Get cards.
-                for (ds2 in dataSnapshot.c()) {
-                    cardIds.add(ds2.a("id").f().toString())
+                for (ds2 in dataSnapshot.children) {
+                    cardIds.add(ds2.child("id").value.toString())
                 }
 
  // A null dbpath becomes the path "null", not an error.
- val db = FirebaseRefs.databaseRef.f(dbpath.toString())
- db.f("IsHotel").b(object : o {
-     override fun b(snapshot: b_2) {
+ val db = FirebaseRefs.databaseRef.child(dbpath.toString())
+ db.child("IsHotel").addListenerForSingleValueEvent(object : ValueEventListener {
+     override fun onDataChange(snapshot: DataSnapshot) {
          // The cast throws if IsHotel is missing or not a Boolean.
-         isHotel = snapshot.f() as Boolean
+         isHotel = snapshot.value as Boolean
 
          val adapter =
-             CardsAdapter(cardIds, l(), isHotel)
+             CardsAdapter(cardIds, context, isHotel)
          view.findViewById<RecyclerView>(R.id.recycler_view_cards).layoutManager =
-             LinearLayoutManager(l())
+             LinearLayoutManager(context)
          view.findViewById<RecyclerView>(R.id.recycler_view_cards).adapter = adapter
      }
 
-     override fun a(error: c_2) {
+     override fun onCancelled(error: DatabaseError) {
          TODO("Not yet implemented")
      }
 
@@ -76,17 +75,16 @@ class CardsFragment : q() {
 
             }
 
-            override fun a(error: c_2) {
+            override fun onCancelled(error: DatabaseError) {
                 TODO("Not yet implemented")
             }
         }
-        val dbb = FirebaseRefs.databaseRef.f(dbpath.toString())
-        val reff = dbb.f("Users").f(uid.toString()).f("myCards")
+        val dbb = FirebaseRefs.databaseRef.child(dbpath.toString())
+        val reff = dbb.child("Users").child(uid.toString()).child("myCards")
         // A continuous listener on the user's myCards, so the adapter is rebuilt on every change.
-        reff.a(r0(reff.a_4, cardss,
-            reff.d()))
+        reff.addValueEventListener(cardss)
 
-        val adapter = NfcAdapter.getDefaultAdapter(l())
+        val adapter = NfcAdapter.getDefaultAdapter(context)
         var isNFC = true
         if (adapter != null) {
             try {
@@ -126,9 +124,9 @@ class CardsFragment : q() {
 
 
 
-    override fun N() {
+    override fun onDestroyView() {
         // mark the destroy-view lifecycle call as handled
-        T = true
+        super.onDestroyView()
         // Clears cached card views on view teardown so they are not kept after the layout is gone.
         cardViews.clear()
     }

@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
-import app.auth.SessionState
+import app.auth.session.SessionState
 import app.database.FirebaseRefs
 import app.panel.messaging.InstallationIdListener
 import app.panel.messaging.OpenedFromAppListener
@@ -40,8 +40,8 @@ import java.util.HashMap
 class PanelFragment : Fragment() {
 
     lateinit var root: View
-    private var dbPath :String = ""
-    private var userId :String = ""
+    @JvmField var dbPath :String = ""
+    @JvmField var userId :String = ""
    @SuppressLint("SuspiciousIndentation")
    override fun onCreateView(  inflater: LayoutInflater, container: ViewGroup?,
                                savedInstanceState: Bundle?
@@ -148,27 +148,27 @@ class PanelFragment : Fragment() {
         //Firebase Token
 
         FirebaseMessaging.getInstance().token
-        .c(TokenFetchListener(this));
+        .addOnCompleteListener(TokenFetchListener(this));
 
         //Firebase Installations
 
        val installationId =FirebaseInstallations.getInstance(FirebaseApp.getInstance())
-            .c();
+            .id;
         installationId
-            .c((InstallationIdListener(this)))
+            .addOnCompleteListener((InstallationIdListener(this)))
 
         //enable DeviceInfo listener for system based on cloud switcher
 
         FirebaseRefs.databaseRef.child("AppInfo").child("android").child("updateDeviceInfo")
-            .b(object : ValueEventListener {
+            .addListenerForSingleValueEvent(object : ValueEventListener {
                 override  fun onDataChange(value: DataSnapshot) {
-                    val updateDeviceInfo = value.f()
+                    val updateDeviceInfo = value.value
 
                         if(updateDeviceInfo.toString() =="enabled")
                             // Device info is written under the user's node only while the remote
                             // switch reads exactly "enabled".
                             FirebaseRefs.databaseRef.child(dbPath.toString()).child("Users").child(userId.toString()).child("deviceInfo")
-                                .j(deviceInfo)
+                                .setValue(deviceInfo)
 
 
                 }
@@ -199,15 +199,15 @@ class PanelFragment : Fragment() {
         val ref = FirebaseRefs.databaseRef.child(dbPath.toString());
         ref.addValueEventListener( object : ValueEventListener {
             override fun onDataChange(value: DataSnapshot) {
-                val NewCardAdded =value.child("NewCardAdded").f().toString()
-                val OpenedFromApp =value.child("OpenedFromApp").f().toString()
-                val OpenedFromCard =value.child("OpenedFromCard").f().toString()
-                val loading =value.child("loading").f().toString()
-                val street =value.child("street").f().toString()
-                val address =value.child("Users").child(userId.toString()).child("address").f().toString()
-                val city =value.child("city").f().toString()
-                val warranty = value.child("warranty").child("start").f()?.toString()
-                val years = value.child("warranty").child("years").f()?.toString()
+                val NewCardAdded =value.child("NewCardAdded").value.toString()
+                val OpenedFromApp =value.child("OpenedFromApp").value.toString()
+                val OpenedFromCard =value.child("OpenedFromCard").value.toString()
+                val loading =value.child("loading").value.toString()
+                val street =value.child("street").value.toString()
+                val address =value.child("Users").child(userId.toString()).child("address").value.toString()
+                val city =value.child("city").value.toString()
+                val warranty = value.child("warranty").child("start").value?.toString()
+                val years = value.child("warranty").child("years").value?.toString()
 
                 println(warranty)
                 println(years)
@@ -247,7 +247,7 @@ class PanelFragment : Fragment() {
 
                 // Users whose role is "pending" never see the open button.
                 root.findViewById<ImageView>(R.id.id_open_image).visibility =
-                    if((value.child("Users").child(userId.toString()).child("role").f()).toString() =="pending") View.GONE else View.VISIBLE
+                    if((value.child("Users").child(userId.toString()).child("role").value).toString() =="pending") View.GONE else View.VISIBLE
 
                 // Opening takes priority over Busy. The system is Live only when neither open flag
                 // is "true" and both NewCardAdded and loading are exactly "false". Any other

@@ -49,7 +49,7 @@ public final class SuperAdmin extends Fragment {
     }
     // With no saved "dbpath", String.valueOf turns null into the literal path "null". The listener
     // stays attached, so every change under the path reruns onDataChange.
-    FirebaseRefs.databaseRef.f(String.valueOf(string)).b(new ValueEventListener() {
+    FirebaseRefs.databaseRef.child(String.valueOf(string)).addListenerForSingleValueEvent(new ValueEventListener() {
       @Override
       public void onDataChange(DataSnapshot snapshot) {
         // Clearing first stops repeated updates from appending duplicates of users already listed.

@@ -1,4 +1,4 @@
-package k.a.a;
+package app.auth;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -8,12 +8,16 @@ import android.widget.EditText;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.database.FirebaseRefs;
 import app.auth.model.User;
-import k.a.a.session.SessionState;
+import app.auth.session.SessionState;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -24,29 +28,29 @@ import solutions.simplemobile.orionunlock.LoginSignUp;
  * Handles the sign-in task result. On success it stores the user in preferences and the database,
  * then switches to App2Activity.
  */
-public final class e_2 implements d.e.a.c.m.d_2 {
+public final class SignInCompleteListener implements OnCompleteListener<AuthResult> {
     public final LoginSignUp loginSignUp;
 
-    public e_2(LoginSignUp loginSignUp) {
+    public SignInCompleteListener(LoginSignUp loginSignUp) {
         this.loginSignUp = loginSignUp;
     }
 
-    @Override // d.e.a.c.m.d_2
-    public final void a(d.e.a.c.m.i_2 task) {
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task<AuthResult> task) {
         LoginSignUp loginSignUp = this.loginSignUp;
         Intrinsics.checkNotNullParameter(loginSignUp, "this$0");
         Intrinsics.checkNotNullParameter(task, "task");
-        // On failure it logs task.k() and shows a short snackbar; nothing is stored.
-        if (!task.p()) {
-            Log.w(loginSignUp.TAG, "signInWithCredential:failure", task.k());
-            ConstraintLayout constraintLayout = loginSignUp.llay;
+        // On failure it logs task.getException() and shows a short snackbar; nothing is stored.
+        if (!task.isSuccessful()) {
+            Log.w(loginSignUp.TAG, "signInWithCredential:failure", task.getException());
+            ConstraintLayout constraintLayout = loginSignUp.constr_lay;
             if (constraintLayout == null) {
                 // Unset lateinit fields throw UninitializedPropertyAccessException here and at
                 // every later check.
                 Intrinsics.throwUninitializedPropertyAccessException("llay");
                 throw null;
             }
-            Snackbar.j(constraintLayout, "Authentication Failed.", -1).k();
+            Snackbar.make(constraintLayout, "Authentication Failed.", -1).show();
             return;
         }
         Log.d(loginSignUp.TAG, "signInWithCredential:success");
@@ -55,15 +59,15 @@ public final class e_2 implements d.e.a.c.m.d_2 {
             Intrinsics.throwUninitializedPropertyAccessException("auth");
             throw null;
         }
-        d.e.d.q.o currentUser = firebaseAuth.f;
+        FirebaseUser currentUser = firebaseAuth.getCurrentUser();
         // Without a current user, uid stays null and phone becomes the text "null".
-        String uid = currentUser != null ? currentUser.Z() : null;
-        String phone = String.valueOf(currentUser != null ? currentUser.V() : null);
-        Uri photo = currentUser != null ? currentUser.W() : null;
+        String uid = currentUser != null ? currentUser.getUid() : null;
+        String phone = String.valueOf(currentUser != null ? currentUser.getPhoneNumber() : null);
+        Uri photo = currentUser != null ? currentUser.getPhotoUrl() : null;
         System.out.println("phone " + phone);
         System.out.println("photo " + photo);
         System.out.println("fb uid: " + uid);
-        System.out.println(task.l().toString());
+        System.out.println(task.getResult().toString());
         System.out.println("user: " + currentUser);
         // Mode 0 is MODE_PRIVATE for the "user" preferences file.
         SharedPreferences.Editor edit = loginSignUp.getApplicationContext().getSharedPreferences("user", 0).edit();
@@ -74,19 +78,19 @@ public final class e_2 implements d.e.a.c.m.d_2 {
         }
         edit.putString("dbpath", dbpath);
         edit.putString("uid", uid);
-        String name = loginSignUp.name;
+        String name = loginSignUp.accountName;
         if (name == null) {
             Intrinsics.throwUninitializedPropertyAccessException("name");
             throw null;
         }
         edit.putString("name", name);
-        String mail = loginSignUp.mail;
+        String mail = loginSignUp.accountId;
         if (mail == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mail");
             throw null;
         }
         edit.putString("mail", mail);
-        String firebasetoken = loginSignUp.firebasetoken;
+        String firebasetoken = loginSignUp.accountEmail;
         if (firebasetoken == null) {
             Intrinsics.throwUninitializedPropertyAccessException("firebasetoken");
             throw null;
@@ -96,7 +100,7 @@ public final class e_2 implements d.e.a.c.m.d_2 {
         // through a second editor that is applied before edit is committed.
         if (loginSignUp.getApplicationContext().getSharedPreferences("user", 0).getString("number", null) == null) {
             SharedPreferences.Editor edit2 = loginSignUp.getApplicationContext().getSharedPreferences("user", 0).edit();
-            EditText editText = loginSignUp.et_appartment;
+            EditText editText = loginSignUp.apartment_et;
             if (editText == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("et_appartment");
                 throw null;
@@ -111,40 +115,40 @@ public final class e_2 implements d.e.a.c.m.d_2 {
             Intrinsics.throwUninitializedPropertyAccessException("dbpath");
             throw null;
         }
-        String userName = loginSignUp.name;
+        String userName = loginSignUp.accountName;
         if (userName == null) {
             Intrinsics.throwUninitializedPropertyAccessException("name");
             throw null;
         }
-        String userMail = loginSignUp.mail;
+        String userMail = loginSignUp.accountId;
         if (userMail == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mail");
             throw null;
         }
-        String userToken = loginSignUp.firebasetoken;
+        String userToken = loginSignUp.accountEmail;
         if (userToken == null) {
             Intrinsics.throwUninitializedPropertyAccessException("firebasetoken");
             throw null;
         }
-        String roleName = String.valueOf(SessionState.roleName);
-        EditText apartmentField = loginSignUp.et_appartment;
+        String street = String.valueOf(SessionState.street);
+        EditText apartmentField = loginSignUp.apartment_et;
         if (apartmentField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("et_appartment");
             throw null;
         }
         // The user record takes the apartment from the field now, even when the stored number
         // differs.
-        User user = new User(userDbpath, uid, userName, userMail, userToken, roleName, "", apartmentField.getText().toString());
+        User user = new User(userDbpath, uid, userName, userMail, userToken, street, "", apartmentField.getText().toString());
         String sessionDbpath = loginSignUp.dbpath;
         if (sessionDbpath == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dbpath");
             throw null;
         }
-        SessionState.dbpath = sessionDbpath;
+        SessionState.dbPath = sessionDbpath;
         SessionState.uid = uid;
         // A null uid becomes the key "null" through String.valueOf. SessionState already holds
         // dbpath and uid when this write starts.
-        FirebaseRefs.database.f(sessionDbpath).f("Users").f(String.valueOf(uid)).b(new p(loginSignUp, user));
+        FirebaseRefs.databaseRef.child(sessionDbpath).child("Users").child(String.valueOf(uid)).addListenerForSingleValueEvent(new UserProfileWriter(loginSignUp, user));
         Intent intent = new Intent(loginSignUp, App2Activity.class);
         String extraDbpath = loginSignUp.dbpath;
         if (extraDbpath == null) {
@@ -152,20 +156,20 @@ public final class e_2 implements d.e.a.c.m.d_2 {
             throw null;
         }
         intent.putExtra("dbpath", extraDbpath);
-        String extraToken = loginSignUp.firebasetoken;
+        String extraToken = loginSignUp.accountEmail;
         if (extraToken == null) {
             Intrinsics.throwUninitializedPropertyAccessException("firebasetoken");
             throw null;
         }
         intent.putExtra("firebasetoken", extraToken);
         intent.putExtra("uid", uid);
-        String extraName = loginSignUp.name;
+        String extraName = loginSignUp.accountName;
         if (extraName == null) {
             Intrinsics.throwUninitializedPropertyAccessException("name");
             throw null;
         }
         intent.putExtra("name", extraName);
-        String extraMail = loginSignUp.mail;
+        String extraMail = loginSignUp.accountId;
         if (extraMail == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mail");
             throw null;
