@@ -31,7 +31,7 @@ public final class SignInClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LoginSignUp loginSignUp = this.loginSignUp;
         Intrinsics.checkNotNullParameter(loginSignUp, "this$0");
-        EditText apartmentField = loginSignUp.apartment_et;
+        EditText apartmentField = loginSignUp.et_appartment;
         if (apartmentField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("et_appartment");
             throw null;
@@ -41,7 +41,7 @@ public final class SignInClickListener implements View.OnClickListener {
         // An empty apartment only shows an error and does not stop the flow. Errors are set only
         // on API 21+, which Context.getDrawable(int) requires.
         if (apartment.length() == 0 && Build.VERSION.SDK_INT >= 21) {
-            EditText apartmentField2 = loginSignUp.apartment_et;
+            EditText apartmentField2 = loginSignUp.et_appartment;
             if (apartmentField2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("et_appartment");
                 throw null;

@@ -43,7 +43,7 @@ public final class SignInCompleteListener implements OnCompleteListener<AuthResu
         // On failure it logs task.getException() and shows a short snackbar; nothing is stored.
         if (!task.isSuccessful()) {
             Log.w(loginSignUp.TAG, "signInWithCredential:failure", task.getException());
-            ConstraintLayout constraintLayout = loginSignUp.constr_lay;
+            ConstraintLayout constraintLayout = loginSignUp.llay;
             if (constraintLayout == null) {
                 // Unset lateinit fields throw UninitializedPropertyAccessException here and at
                 // every later check.
@@ -78,19 +78,19 @@ public final class SignInCompleteListener implements OnCompleteListener<AuthResu
         }
         edit.putString("dbpath", dbpath);
         edit.putString("uid", uid);
-        String name = loginSignUp.accountName;
+        String name = loginSignUp.name;
         if (name == null) {
             Intrinsics.throwUninitializedPropertyAccessException("name");
             throw null;
         }
         edit.putString("name", name);
-        String mail = loginSignUp.accountId;
+        String mail = loginSignUp.mail;
         if (mail == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mail");
             throw null;
         }
         edit.putString("mail", mail);
-        String firebasetoken = loginSignUp.accountEmail;
+        String firebasetoken = loginSignUp.firebasetoken;
         if (firebasetoken == null) {
             Intrinsics.throwUninitializedPropertyAccessException("firebasetoken");
             throw null;
@@ -100,7 +100,7 @@ public final class SignInCompleteListener implements OnCompleteListener<AuthResu
         // through a second editor that is applied before edit is committed.
         if (loginSignUp.getApplicationContext().getSharedPreferences("user", 0).getString("number", null) == null) {
             SharedPreferences.Editor edit2 = loginSignUp.getApplicationContext().getSharedPreferences("user", 0).edit();
-            EditText editText = loginSignUp.apartment_et;
+            EditText editText = loginSignUp.et_appartment;
             if (editText == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("et_appartment");
                 throw null;
@@ -115,30 +115,30 @@ public final class SignInCompleteListener implements OnCompleteListener<AuthResu
             Intrinsics.throwUninitializedPropertyAccessException("dbpath");
             throw null;
         }
-        String userName = loginSignUp.accountName;
+        String userName = loginSignUp.name;
         if (userName == null) {
             Intrinsics.throwUninitializedPropertyAccessException("name");
             throw null;
         }
-        String userMail = loginSignUp.accountId;
+        String userMail = loginSignUp.mail;
         if (userMail == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mail");
             throw null;
         }
-        String userToken = loginSignUp.accountEmail;
+        String userToken = loginSignUp.firebasetoken;
         if (userToken == null) {
             Intrinsics.throwUninitializedPropertyAccessException("firebasetoken");
             throw null;
         }
-        String street = String.valueOf(SessionState.street);
-        EditText apartmentField = loginSignUp.apartment_et;
+        String roleName = String.valueOf(SessionState.street);
+        EditText apartmentField = loginSignUp.et_appartment;
         if (apartmentField == null) {
             Intrinsics.throwUninitializedPropertyAccessException("et_appartment");
             throw null;
         }
         // The user record takes the apartment from the field now, even when the stored number
         // differs.
-        User user = new User(userDbpath, uid, userName, userMail, userToken, street, "", apartmentField.getText().toString());
+        User user = new User(userDbpath, uid, userName, userMail, userToken, roleName, "", apartmentField.getText().toString());
         String sessionDbpath = loginSignUp.dbpath;
         if (sessionDbpath == null) {
             Intrinsics.throwUninitializedPropertyAccessException("dbpath");
@@ -156,20 +156,20 @@ public final class SignInCompleteListener implements OnCompleteListener<AuthResu
             throw null;
         }
         intent.putExtra("dbpath", extraDbpath);
-        String extraToken = loginSignUp.accountEmail;
+        String extraToken = loginSignUp.firebasetoken;
         if (extraToken == null) {
             Intrinsics.throwUninitializedPropertyAccessException("firebasetoken");
             throw null;
         }
         intent.putExtra("firebasetoken", extraToken);
         intent.putExtra("uid", uid);
-        String extraName = loginSignUp.accountName;
+        String extraName = loginSignUp.name;
         if (extraName == null) {
             Intrinsics.throwUninitializedPropertyAccessException("name");
             throw null;
         }
         intent.putExtra("name", extraName);
-        String extraMail = loginSignUp.accountId;
+        String extraMail = loginSignUp.mail;
         if (extraMail == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mail");
             throw null;

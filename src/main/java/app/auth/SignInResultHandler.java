@@ -51,9 +51,9 @@ public final class SignInResultHandler implements OnCompleteListener<AuthResult>
                 String uid = user != null ? user.getUid() : null;
                 String phone = String.valueOf(user != null ? user.getPhoneNumber() : null);
                 Uri photo = user != null ? user.getPhotoUrl() : null;
-                activity.accountName = String.valueOf(user != null ? user.getDisplayName() : null);
-                activity.accountId = String.valueOf(user != null ? user.getEmail() : null);
-                activity.accountEmail = token.getToken().toString();
+                activity.name = String.valueOf(user != null ? user.getDisplayName() : null);
+                activity.mail = String.valueOf(user != null ? user.getEmail() : null);
+                activity.firebasetoken = token.getToken().toString();
 
                 System.out.println("phone " + phone);
                 System.out.println("photo " + photo);
@@ -65,14 +65,14 @@ public final class SignInResultHandler implements OnCompleteListener<AuthResult>
                 SharedPreferences.Editor sharedPref = sharedPrefs.edit();
                 sharedPref.putString("dbpath", activity.dbpath);
                 sharedPref.putString("uid", uid);
-                sharedPref.putString("name", activity.accountName);
-                sharedPref.putString("mail", activity.accountId);
-                sharedPref.putString("firebasetoken", activity.accountEmail);
+                sharedPref.putString("name", activity.name);
+                sharedPref.putString("mail", activity.mail);
+                sharedPref.putString("firebasetoken", activity.firebasetoken);
 
                 if (sharedPrefs.getString("number", null) == null) {
                     SharedPreferences.Editor numberEditor = sharedPrefs.edit();
                     numberEditor.putString("number",
-                            activity.apartment_et.getText().toString());
+                            activity.et_appartment.getText().toString());
                     numberEditor.apply();
                 }
 
@@ -80,12 +80,12 @@ public final class SignInResultHandler implements OnCompleteListener<AuthResult>
                 System.out.println("pred user model");
                 User userRecord = new User(activity.dbpath,
                         uid,
-                        activity.accountName,
-                        activity.accountId,
-                        activity.accountEmail,
+                        activity.name,
+                        activity.mail,
+                        activity.firebasetoken,
                         activity.et_street.getText().toString(),
                         "",
-                        activity.apartment_et.getText().toString());
+                        activity.et_appartment.getText().toString());
                 SessionState.dbPath = activity.dbpath;
                 SessionState.uid = uid;
 
@@ -97,10 +97,10 @@ public final class SignInResultHandler implements OnCompleteListener<AuthResult>
                 //************************ LOAD VIEW 2 ACTIVITY LOGIN MAIL**********************************
                 Intent intent = new Intent(activity, App2Activity.class);
                 intent.putExtra("dbpath", activity.dbpath);
-                intent.putExtra("firebasetoken", activity.accountEmail);
+                intent.putExtra("firebasetoken", activity.firebasetoken);
                 intent.putExtra("uid", uid);
-                intent.putExtra("name", activity.accountName);
-                intent.putExtra("mail", activity.accountId);
+                intent.putExtra("name", activity.name);
+                intent.putExtra("mail", activity.mail);
                 intent.putExtra("role", SessionState.role);
                 activity.startActivity(intent);
                 activity.finish();
@@ -108,7 +108,7 @@ public final class SignInResultHandler implements OnCompleteListener<AuthResult>
                 // If sign in fails, display a message to the user.
                 System.out.println(task.getException());
                 Log.w(activity.TAG, "signInWithCredential:failure", task.getException());
-                final Snackbar snackbar = Snackbar.make(activity.constr_lay, "Authentication Failed.", Snackbar.LENGTH_SHORT);
+                final Snackbar snackbar = Snackbar.make(activity.llay, "Authentication Failed.", Snackbar.LENGTH_SHORT);
                 snackbar.show();
             }
         }

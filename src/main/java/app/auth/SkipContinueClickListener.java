@@ -71,7 +71,7 @@ public final class SkipContinueClickListener implements View.OnClickListener {
         final String firebasetoken = sharedPrefs.getString("firebasetoken", "");
         final String mail = sharedPrefs.getString("mail", "");
 
-        activity.user = new User(activity.dbpath,
+        activity.userModel = new User(activity.dbpath,
                 activity.intentUid,
                 name,
                 mail,

@@ -33,14 +33,14 @@ public final class SkipSaveListener implements ValueEventListener {
                 // SessionState.street must be set before this runs; String.valueOf keeps a null
                 // street from failing here.
                 databaseRef.child(activity.dbpath).child("street").setValue(String.valueOf(SessionState.street));
-                repository.checkRole(String.valueOf(activity.user.dbPath), String.valueOf(activity.user.uid), String.valueOf(activity.user.role), activity.getApplicationContext());
-                User user = activity.user;
+                repository.checkRole(String.valueOf(activity.userModel.dbPath), String.valueOf(activity.userModel.uid), String.valueOf(activity.userModel.role), activity.getApplicationContext());
+                User user = activity.userModel;
                 Context appContext = activity.getApplicationContext();
                 repository.writeNewUser(user, appContext);
             } else {
                 // An existing node only gets a role check, using SessionState.role rather than the
                 // model's role.
-                FirebaseRefs.userRepository.checkRole(String.valueOf(activity.user.dbPath), String.valueOf(activity.user.uid), String.valueOf(SessionState.role), activity.getApplicationContext());
+                FirebaseRefs.userRepository.checkRole(String.valueOf(activity.userModel.dbPath), String.valueOf(activity.userModel.uid), String.valueOf(SessionState.role), activity.getApplicationContext());
             }
 
         }

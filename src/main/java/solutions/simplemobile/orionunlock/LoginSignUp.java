@@ -69,24 +69,24 @@ public final class LoginSignUp extends AppCompatActivity {
 
         public GoogleSignInClient googleSignInClient;
 
-        public String accountName;
+        public String name;
 
-        public String accountId;
+        public String mail;
 
-        public String accountEmail;
+        public String firebasetoken;
 
         public boolean qrVerified;
 
         public String dbpath;
 
-        public EditText apartment_et;
+        public EditText et_appartment;
 
         public EditText et_street;
 
         public String selectedCountry = "";
         public String selectedCity = "";
 
-        public ConstraintLayout constr_lay;
+        public ConstraintLayout llay;
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -105,9 +105,9 @@ public final class LoginSignUp extends AppCompatActivity {
                                 // screen.
                                 GoogleSignInAccount account = task.getResult(ApiException.class);
                                 Log.d(TAG, "firebaseAuthWithGoogle:" + account.getId());
-                                accountName = String.valueOf(account.getDisplayName());
-                                accountId = String.valueOf(account.getEmail());
-                                accountEmail = String.valueOf(account.getIdToken());
+                                name = String.valueOf(account.getDisplayName());
+                                mail = String.valueOf(account.getEmail());
+                                firebasetoken = String.valueOf(account.getIdToken());
                                 // Throws if the account came back without an ID token. The options
                                 // built in onCreate ask for one with requestIdToken.
                                 firebaseAuthWithGoogle(Objects.requireNonNull(account.getIdToken()));
@@ -137,9 +137,9 @@ public final class LoginSignUp extends AppCompatActivity {
 
                 SignInButton gsignin = findViewById(R.id.gsignin);
                 fbsignin = findViewById(R.id.fb_login_button);
-                apartment_et = findViewById(R.id.et_appartment);
+                et_appartment = findViewById(R.id.et_appartment);
                 et_street = findViewById(R.id.et_street);
-                constr_lay = findViewById(R.id.llay);
+                llay = findViewById(R.id.llay);
 
                 // A missing "db" extra becomes the text "null", not a null reference, and that
                 // text is then used as the database path.

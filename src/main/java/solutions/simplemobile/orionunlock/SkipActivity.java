@@ -33,7 +33,7 @@ public final class SkipActivity extends AppCompatActivity {
     public String dbpath;
     public String qrIdent;
     public String intentUid;
-    public User user;
+    public User userModel;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public String selectedCountry = "";
     public String selectedCity = "";

@@ -3,7 +3,6 @@ package solutions.simplemobile.orionunlock;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import androidx.startup.InitializationProvider;
 
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.provider.FirebaseInitProvider;
 
 import java.util.Map;
 
@@ -19,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,11 +29,9 @@ public class StartApp {
 
     @Test
     public void start() {
-        Context context = RuntimeEnvironment.getApplication();
         // The host's part: the providers that the manifest declares, which a phone starts first.
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, context.getPackageName() + ".firebaseinitprovider");
+        Context context = TestHost.start();
         Robolectric.setupContentProvider(InitializationProvider.class, context.getPackageName() + ".androidx-startup");
-        Settings.Global.putString(context.getContentResolver(), Settings.Global.DEVICE_NAME, "Phone");
         String dbpath = System.getProperty("dbpath");
         if (dbpath != null) {
             String uid = System.getProperty("uid", "user1");
