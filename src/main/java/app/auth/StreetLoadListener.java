@@ -26,7 +26,7 @@ public final class StreetLoadListener implements ValueEventListener {
         public void onDataChange(DataSnapshot snapshot) {
             String prefix;
             // no street stored yet: take the one typed in the form
-            if (Objects.equals(String.valueOf(snapshot.child("street").getValue()), "")) {
+            if (Objects.equals(Objects.toString(snapshot.child("street").getValue(), ""), "")) {
                 // Reads the street field on the activity at the time the snapshot arrives, not
                 // when the listener was made.
                 SessionState.street = ((EditText)activity.findViewCached(R.id.skip_et_street)).getText().toString();

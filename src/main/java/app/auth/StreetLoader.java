@@ -23,7 +23,7 @@ public final class StreetLoader implements ValueEventListener {
         final LoginSignUp activity = this.activity;
 
         Object streetObj = data.child("street").getValue();
-        if (!String.valueOf(streetObj).equals("")) {
+        if (streetObj != null && !String.valueOf(streetObj).equals("")) {
             SessionState.street = String.valueOf(data.child("street").getValue());
             System.out.println("DB NOT NULL SINGLETON STREET " + SessionState.street);
             return;
