@@ -28,21 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import solutions.simplemobile.orionunlock.LoginSignUp;
+import solutions.simplemobile.orionunlock.TestHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseRefsTest {
-
-    private static Object at(final String path) {
-        final Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new Recorder() {
-            @Override
-            public void onDataChange(final DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-        });
-        ShadowLooper.idleMainLooper();
-        return value[0];
-    }
 
     @Test
     public void firstUserOfABuildingBecomesItsAdmin() {
@@ -56,12 +45,12 @@ public class FirebaseRefsTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(Map.of("address", "12", "role", "admin", "uid", "uidF1", "dbpath", "f1a001",
-                "name", "Ann", "mail", "ann@mail", "firebasetoken", "tok"), at("f1a001/Users/uidF1"));
+                "name", "Ann", "mail", "ann@mail", "firebasetoken", "tok"), TestHost.value("f1a001/Users/uidF1"));
         assertEquals("admin", SessionState.currentRole);
-        assertEquals("true", at("f1a001/frstTimeQrScanned"));
+        assertEquals("true", TestHost.value("f1a001/frstTimeQrScanned"));
         assertEquals(Map.of("start", new SimpleDateFormat("dd-MM-yyyy").format(new Date()), "years", "0"),
-                at("f1a001/warranty"));
-        assertEquals(false, at("f1a001/IsHotel"));
+                TestHost.value("f1a001/warranty"));
+        assertEquals(false, TestHost.value("f1a001/IsHotel"));
     }
 
     @Test
@@ -76,7 +65,7 @@ public class FirebaseRefsTest {
                     .setValue(Map.of("uid", uid, "role", rolePair[0]));
             FirebaseRefs.userRepository.checkRole("f1a002", uid, "", context);
             ShadowLooper.idleMainLooper();
-            assertEquals(rolePair[1], at("f1a002/Users/" + uid + "/role"));
+            assertEquals(rolePair[1], TestHost.value("f1a002/Users/" + uid + "/role"));
             assertEquals(rolePair[1], SessionState.currentRole);
         }
     }

@@ -73,10 +73,10 @@ public class LoginSignUpTest {
         assertEquals("5a0e21", prefs.get("dbpath"));
         assertEquals(uid, prefs.get("uid"));
         assertEquals("12", prefs.get("number"));
-        assertEquals("admin", SkipActivityTest.value("5a0e21/Users/" + uid + "/role"));
-        assertEquals("Macedonia", SkipActivityTest.value("5a0e21/country"));
-        assertEquals("Bitola", SkipActivityTest.value("5a0e21/city"));
-        assertEquals("Oak St", SkipActivityTest.value("5a0e21/street"));
+        assertEquals("admin", TestHost.value("5a0e21/Users/" + uid + "/role"));
+        assertEquals("Macedonia", TestHost.value("5a0e21/country"));
+        assertEquals("Bitola", TestHost.value("5a0e21/city"));
+        assertEquals("Oak St", TestHost.value("5a0e21/street"));
         assertEquals(App2Activity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 

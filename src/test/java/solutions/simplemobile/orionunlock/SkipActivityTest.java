@@ -8,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import java.util.Map;
 
@@ -43,22 +40,6 @@ public class SkipActivityTest {
         return activity;
     }
 
-    static Object value(final String path) {
-        Object[] out = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                out[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        ShadowLooper.idleMainLooper();
-        return out[0];
-    }
-
     @Test
     public void emptyApartmentShowsErrorAndStays() {
         SkipActivity activity = fill("4a0e11", "u4a0e11", "Elm St", "");
@@ -77,9 +58,9 @@ public class SkipActivityTest {
         assertEquals(App2Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("4a0e12", next.getStringExtra("dbpath"));
         assertTrue(activity.isFinishing());
-        assertEquals("7", value("4a0e12/Users/u4a0e12/address"));
-        assertEquals("Macedonia", value("4a0e12/country"));
-        assertEquals("Bitola", value("4a0e12/city"));
-        assertEquals("Elm St", value("4a0e12/street"));
+        assertEquals("7", TestHost.value("4a0e12/Users/u4a0e12/address"));
+        assertEquals("Macedonia", TestHost.value("4a0e12/country"));
+        assertEquals("Bitola", TestHost.value("4a0e12/city"));
+        assertEquals("Elm St", TestHost.value("4a0e12/street"));
     }
 }

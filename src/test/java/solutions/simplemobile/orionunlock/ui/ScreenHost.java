@@ -6,11 +6,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import solutions.simplemobile.orionunlock.TestHost;
 
-/** For the screens' tests: a signed-in user's screen, its list's rows, the stored data. */
+/** For the screens' tests: a signed-in user's screen and its list's rows. */
 public final class ScreenHost {
 
     public static AppCompatActivity show(final Fragment screen, final String dbpath, final String uid) {
@@ -46,19 +41,4 @@ public final class ScreenHost {
         return ((android.widget.TextView) row.findViewById(id)).getText().toString();
     }
 
-    public static DataSnapshot read(final String path) {
-        DataSnapshot[] data = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                data[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        ShadowLooper.idleMainLooper();
-        return data[0];
-    }
 }

@@ -2,7 +2,7 @@ package solutions.simplemobile.orionunlock.ui.cards;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static solutions.simplemobile.orionunlock.ui.cards.CardsFragmentTest.read;
+import static solutions.simplemobile.orionunlock.TestHost.value;
 
 import android.content.Intent;
 import android.nfc.NfcAdapter;
@@ -45,7 +45,7 @@ public class CardReaderTest {
 
     private static Set<Object> cardIds(String dbpath) {
         Set<Object> ids = new HashSet<>();
-        ((Map<?, ?>) read(dbpath + "/Users/u1/myCards")).values().forEach(card -> ids.add(((Map<?, ?>) card).get("id")));
+        ((Map<?, ?>) value(dbpath + "/Users/u1/myCards")).values().forEach(card -> ids.add(((Map<?, ?>) card).get("id")));
         return ids;
     }
 
@@ -53,22 +53,22 @@ public class CardReaderTest {
     public void tagAddsCardInTheThreePlaces() {
         readTag("c8b001", Map.of("k1", Map.of("id", "AA01")));
         assertEquals(Set.of("AA01", "0B1C"), cardIds("c8b001"));
-        assertEquals("0B1C", read("c8b001/5/id2"));
-        assertEquals("true", read("c8b001/NewCardAdded"));
+        assertEquals("0B1C", value("c8b001/5/id2"));
+        assertEquals("true", value("c8b001/NewCardAdded"));
     }
 
     @Test
     public void sameTagAgainShowsAlreadyExistAndAddsNothing() {
         ActivityController<CardReader> reader = readTag("c8b002", Map.of());
-        assertEquals("0B1C", read("c8b002/5/id1"));
+        assertEquals("0B1C", value("c8b002/5/id1"));
         FirebaseDatabase.getInstance().getReference("c8b002/NewCardAdded").setValue("false");
 
         reader.newIntent(TAG);
         ShadowLooper.idleMainLooper();
         assertEquals("Card Already exist", ShadowToast.getTextOfLatestToast());
         assertEquals(Set.of("0B1C"), cardIds("c8b002"));
-        assertEquals(Map.of("id1", "0B1C"), read("c8b002/5"));
-        assertEquals("false", read("c8b002/NewCardAdded"));
+        assertEquals(Map.of("id1", "0B1C"), value("c8b002/5"));
+        assertEquals("false", value("c8b002/NewCardAdded"));
     }
 
     @Test
@@ -78,6 +78,6 @@ public class CardReaderTest {
         readTag("c8b003", cards);
         assertEquals("Contact Support", ShadowToast.getTextOfLatestToast());
         assertEquals(17, cardIds("c8b003").size());
-        assertNull(read("c8b003/5"));
+        assertNull(value("c8b003/5"));
     }
 }

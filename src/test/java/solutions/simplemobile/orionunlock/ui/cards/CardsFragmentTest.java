@@ -12,10 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import java.util.Map;
 
@@ -30,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.auth.session.SessionState;
 import solutions.simplemobile.orionunlock.R;
+import solutions.simplemobile.orionunlock.TestHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardsFragmentTest {
@@ -62,17 +60,6 @@ public class CardsFragmentTest {
         return ((TextView) list.getChildAt(i).findViewById(R.id.text_card)).getText().toString();
     }
 
-    /** The value at path, read as the app reads it. */
-    public static Object read(String path) {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            public void onDataChange(DataSnapshot snapshot) { value[0] = snapshot.getValue(); }
-            public void onCancelled(DatabaseError error) { }
-        });
-        ShadowLooper.idleMainLooper();
-        return value[0];
-    }
-
     @Test
     public void listsCardsByNumber() {
         RecyclerView list = show("c8a001", false, "5");
@@ -92,7 +79,7 @@ public class CardsFragmentTest {
         ((TextInputLayout) dialog.findViewById(R.id.textInputLayout)).getEditText().setText("Lobby");
         dialog.findViewById(R.id.yesBtn).performClick();
         idle(list);
-        assertEquals("Lobby", read("c8a002/nicknames/AA01"));
+        assertEquals("Lobby", TestHost.value("c8a002/nicknames/AA01"));
         assertEquals("Lobby", row(list, 0));
     }
 
@@ -108,11 +95,11 @@ public class CardsFragmentTest {
         SessionState.role = null;
         RecyclerView list = deleteFirstWithYes(show("c8a003", false, "5"));
 
-        assertEquals(Map.of("k2", Map.of("id", "BB02")), read("c8a003/Users/u1/myCards"));
-        assertEquals(Map.of("id2", "BB02"), read("c8a003/5"));
-        assertNull(read("c8a003/nicknames/AA01"));
-        assertEquals("Garage", read("c8a003/nicknames/BB02"));
-        assertEquals("true", read("c8a003/NewCardAdded"));
+        assertEquals(Map.of("k2", Map.of("id", "BB02")), TestHost.value("c8a003/Users/u1/myCards"));
+        assertEquals(Map.of("id2", "BB02"), TestHost.value("c8a003/5"));
+        assertNull(TestHost.value("c8a003/nicknames/AA01"));
+        assertEquals("Garage", TestHost.value("c8a003/nicknames/BB02"));
+        assertEquals("true", TestHost.value("c8a003/NewCardAdded"));
         assertEquals(1, list.getChildCount());
     }
 
@@ -124,6 +111,6 @@ public class CardsFragmentTest {
         } finally {
             SessionState.role = null;
         }
-        assertEquals(Map.of("id2", "BB02"), read("c8a004/5"));
+        assertEquals(Map.of("id2", "BB02"), TestHost.value("c8a004/5"));
     }
 }

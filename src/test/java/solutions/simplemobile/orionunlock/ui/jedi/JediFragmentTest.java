@@ -3,7 +3,7 @@ package solutions.simplemobile.orionunlock.ui.jedi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
-import static solutions.simplemobile.orionunlock.ui.cards.CardsFragmentTest.read;
+import static solutions.simplemobile.orionunlock.TestHost.value;
 
 import android.content.Intent;
 import android.view.View;
@@ -72,9 +72,9 @@ public class JediFragmentTest {
     public void hotelCheckboxWritesIsHotel() {
         CheckBox box = show("a10a02").findViewById(R.id.checkBox);
         box.performClick();
-        assertEquals(true, read("a10a02/IsHotel"));
+        assertEquals(true, value("a10a02/IsHotel"));
         box.performClick();
-        assertEquals(false, read("a10a02/IsHotel"));
+        assertEquals(false, value("a10a02/IsHotel"));
     }
 
     @Test
@@ -84,11 +84,11 @@ public class JediFragmentTest {
         EditText field = root.findViewById(R.id.jedi_build_version);
         root.findViewById(R.id.build_version_save).performClick();
         assertEquals("enter build version", String.valueOf(field.getError()));
-        assertEquals("6", read("AppInfo/android/buildVersion"));
+        assertEquals("6", value("AppInfo/android/buildVersion"));
 
         field.setText("7");
         root.findViewById(R.id.build_version_save).performClick();
-        assertEquals("7", read("AppInfo/android/buildVersion"));
+        assertEquals("7", value("AppInfo/android/buildVersion"));
     }
 
     @Test
@@ -99,7 +99,7 @@ public class JediFragmentTest {
         root.findViewById(R.id.date_btn).performClick();
         root.findViewById(R.id.wrnt_btn).performClick();
         String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
-        assertEquals(Map.of("start", today, "years", "3"), read("a10a04/warranty"));
+        assertEquals(Map.of("start", today, "years", "3"), value("a10a04/warranty"));
         assertFalse(root.findViewById(R.id.wrnt_btn).isEnabled());
         assertFalse(root.findViewById(R.id.date_btn).isEnabled());
     }

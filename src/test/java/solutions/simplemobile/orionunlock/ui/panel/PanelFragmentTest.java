@@ -9,9 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,22 +43,6 @@ public class PanelFragmentTest {
 
     private static String text(final Activity activity, final int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static DataSnapshot read(final String path) {
-        final DataSnapshot[] read = new DataSnapshot[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                read[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        ShadowLooper.idleMainLooper();
-        return read[0];
     }
 
     @Test
@@ -100,7 +82,7 @@ public class PanelFragmentTest {
         Activity activity = show("b70003", "u70003abcd", "user");
         activity.findViewById(R.id.id_open_image).performClick();
         ShadowLooper.idleMainLooper();
-        DataSnapshot building = read("b70003");
+        DataSnapshot building = TestHost.read("b70003");
         assertEquals("true", building.child("OpenedFromApp").getValue());
         DataSnapshot log = building.child("HistoryLog");
         assertEquals(1, log.getChildrenCount());

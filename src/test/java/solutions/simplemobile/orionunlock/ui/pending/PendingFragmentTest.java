@@ -2,7 +2,7 @@ package solutions.simplemobile.orionunlock.ui.pending;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static solutions.simplemobile.orionunlock.ui.ScreenHost.read;
+import static solutions.simplemobile.orionunlock.TestHost.read;
 import static solutions.simplemobile.orionunlock.ui.ScreenHost.rows;
 import static solutions.simplemobile.orionunlock.ui.ScreenHost.text;
 

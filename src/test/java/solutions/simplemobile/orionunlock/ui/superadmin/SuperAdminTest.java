@@ -2,7 +2,7 @@ package solutions.simplemobile.orionunlock.ui.superadmin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static solutions.simplemobile.orionunlock.ui.ScreenHost.read;
+import static solutions.simplemobile.orionunlock.TestHost.read;
 import static solutions.simplemobile.orionunlock.ui.ScreenHost.text;
 
 import android.app.AlertDialog;
