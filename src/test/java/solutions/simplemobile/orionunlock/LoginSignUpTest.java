@@ -1,6 +1,7 @@
 package solutions.simplemobile.orionunlock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,7 @@ import app.auth.SignInClickListener;
 import app.auth.session.SessionState;
 
 import com.facebook.AccessToken;
+import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
 import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.login.DefaultAudience;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Issue 5: sign-up and sign-in. Play services are missing here, so the Facebook path is wired. */
@@ -55,11 +58,16 @@ public class LoginSignUpTest {
         return activity;
     }
 
-    /** Facebook's login activity returns its result to LoginSignUp, which hands it to the SDK. */
+    /**
+     * The Facebook button starts Facebook's login activity, whose result LoginSignUp hands to
+     * the SDK.
+     */
     @Test
     public void facebookLoginStoresFirstUserAsAdminAndOpensApp2() {
         FirebaseDatabase.getInstance().getReference("5a0e21").setValue(Map.of("frstTimeQrScanned", "false"));
         LoginSignUp activity = open("5a0e21", "Oak St", "12");
+        activity.fbsignin.performClick();
+        assertEquals(FacebookActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
         Set<String> email = Collections.singleton("email");
         String app = FacebookSdk.getApplicationId();
         AccessToken token = new AccessToken("fb-5a0e21", app, "fbuser21", email, null, null, null, null, null, null);
@@ -97,7 +105,9 @@ public class LoginSignUpTest {
         activity.googleSignInClient = GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_SIGN_IN);
         new SignInClickListener(activity).onClick(activity.findViewById(R.id.gsignin));
         ShadowLooper.idleMainLooper();
-        assertEquals(activity.RC_SIGN_IN, Shadows.shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(activity.RC_SIGN_IN, started.requestCode);
+        assertNotNull(context.getPackageManager().resolveActivity(started.intent, 0));
         assertEquals("Pine St", SessionState.street);
     }
 

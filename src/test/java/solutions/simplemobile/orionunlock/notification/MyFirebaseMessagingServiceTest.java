@@ -1,19 +1,24 @@
 package solutions.simplemobile.orionunlock.notification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.impl.background.systemjob.SystemJobService;
 import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.google.firebase.iid.FirebaseInstanceIdReceiver;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
@@ -46,6 +51,11 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(1, work.size());
         assertEquals(WorkInfo.State.SUCCEEDED, work.get(0).getState());
         assertEquals(0, notifications(context).size());
+        // On a phone the push comes in through Firebase's receiver; WorkManager schedules with SystemJobService.
+        PackageManager packages = context.getPackageManager();
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(context.getPackageName());
+        assertEquals(FirebaseInstanceIdReceiver.class.getName(), packages.queryBroadcastReceivers(push, 0).get(0).activityInfo.name);
+        assertNotNull(packages.resolveService(new Intent(context, SystemJobService.class), 0));
     }
 
     @Test
