@@ -25,6 +25,8 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import java.util.Objects;
+
 import k.a.a.a;
 import k.a.a.b_2;
 import k.a.a.c_2;
@@ -79,21 +81,16 @@ public final class App2Activity extends AppCompatActivity {
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
         NavigationUI.setupWithNavController(navView, navController);
         showEntriesForRole(SessionState.role);
-
-        // The role follows the database, so entries appear or go when it changes.
-        FirebaseRefs.databaseRef.child(String.valueOf(dbpath)).child("Users").child(String.valueOf(uid))
-                .child("role").addValueEventListener(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        SessionState.role = String.valueOf(snapshot.getValue());
-                        showEntriesForRole(SessionState.role);
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                        System.out.println(error.getMessage());
-                    }
-                });
+        followRole();
+        // A building chosen on the Addresses screen becomes SessionState's; the next screen
+        // shows its entries and the drawer follows its role from then on.
+        navController.addOnDestinationChangedListener((controller, destination, arguments) -> {
+            if (!Objects.equals(dbpath, SessionState.dbPath)) {
+                dbpath = SessionState.dbPath;
+                showEntriesForRole(SessionState.role);
+                followRole();
+            }
+        });
 
         FirebaseRefs.databaseRef.child(String.valueOf(dbpath)).child("IsHotel")
                 .addValueEventListener(new FlagValueListener());
@@ -105,6 +102,30 @@ public final class App2Activity extends AppCompatActivity {
                 .addOnCompleteListener(new d_2(this));
 
         checkBuildVersion();
+    }
+
+    /**
+     * The role follows the database, so entries appear or go when it changes; once another
+     * building is current, this one's role no longer counts.
+     */
+    private void followRole() {
+        final String building = dbpath;
+        FirebaseRefs.databaseRef.child(String.valueOf(building)).child("Users").child(String.valueOf(uid))
+                .child("role").addValueEventListener(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        if (!Objects.equals(building, dbpath)) {
+                            return;
+                        }
+                        SessionState.role = String.valueOf(snapshot.getValue());
+                        showEntriesForRole(SessionState.role);
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+                        System.out.println(error.getMessage());
+                    }
+                });
     }
 
     /**

@@ -1,11 +1,13 @@
 package solutions.simplemobile.orionunlock.ui.address;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static solutions.simplemobile.orionunlock.ui.ScreenHost.text;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,15 +33,21 @@ import solutions.simplemobile.orionunlock.ui.ScreenHost;
 @RunWith(RobolectricTestRunner.class)
 public class AddressFragmentTest {
 
+    /** Admin in the first building, a plain user in the second. */
     @Test
-    public void aUserOfTwoBuildingsSeesBothAndSelectingTheSecondShowsItsPanel() {
+    public void selectingTheSecondOfTwoBuildingsShowsItsPanelAndTheDrawerFollowsItsRole() {
         for (String dbpath : new String[]{"9a0001", "9a0002"}) {
             FirebaseDatabase.getInstance().getReference(dbpath).setValue(Map.of("IsHotel", false, "street", "St " + dbpath,
-                    "Users", Map.of("u9addr01", Map.of("dbpath", dbpath, "name", "Ana", "role", "user"))));
+                    "Users", Map.of("u9addr01", Map.of("dbpath", dbpath, "name", "Ana",
+                            "role", dbpath.equals("9a0001") ? "admin" : "user"))));
         }
         SharedPreferences user = TestHost.start().getSharedPreferences("user", 0);
         user.edit().putString("dbpath", "9a0001").putString("uid", "u9addr01").commit();
         App2Activity activity = Robolectric.buildActivity(App2Activity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        MenuItem pending = activity.navView.getMenu().findItem(R.id.nav_pending);
+        MenuItem users = activity.navView.getMenu().findItem(R.id.nav_super_admin);
+        assertTrue(pending.isVisible() && users.isVisible());
         activity.navController.navigate(R.id.nav_address);
         ShadowLooper.idleMainLooper();
 
@@ -52,6 +60,14 @@ public class AddressFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals("9a0002", user.getString("dbpath", null));
         assertEquals(R.id.nav_panel, activity.navController.getCurrentDestination().getId());
+        assertFalse(pending.isVisible() || users.isVisible());
+
+        FirebaseDatabase.getInstance().getReference("9a0002/Users/u9addr01/role").setValue("admin");
+        ShadowLooper.idleMainLooper();
+        assertTrue(pending.isVisible() && users.isVisible());
+        FirebaseDatabase.getInstance().getReference("9a0001/Users/u9addr01/role").setValue("user");
+        ShadowLooper.idleMainLooper();
+        assertTrue(pending.isVisible() && users.isVisible());
     }
 
     @Test
