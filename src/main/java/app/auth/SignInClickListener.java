@@ -74,7 +74,7 @@ public final class SignInClickListener implements View.OnClickListener {
             Query reference = root.child(dbpath);
             StreetLoader listener = new StreetLoader(loginSignUp);
             // The StreetLoader listener is attached before the sign-in screen opens.
-            reference.addValueEventListener(listener);
+            reference.addListenerForSingleValueEvent(listener);
             GoogleSignInClient googleSignInClient = loginSignUp.googleSignInClient;
             if (googleSignInClient == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("googleSignInClient");

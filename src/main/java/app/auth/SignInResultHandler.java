@@ -38,10 +38,10 @@ public final class SignInResultHandler implements OnCompleteListener<AuthResult>
         final LoginSignUp activity = this.activity;
         final AccessToken token = this.token;
         final DatabaseReference databaseRef = FirebaseRefs.databaseRef;
-        // keep the street field in sync with the database of this building
+        // show this building's street in the street field, as the database holds it now
         final Query dbRef = databaseRef.getRef().child(activity.dbpath);
         final FirstScanStreetListener streetListener = new FirstScanStreetListener(activity);
-        dbRef.addValueEventListener(streetListener);
+        dbRef.addListenerForSingleValueEvent(streetListener);
             if (task.isSuccessful()) {
                 // Sign in success, update UI with the signed-in user's information
                 Log.d(activity.TAG, "signInWithCredential:success");

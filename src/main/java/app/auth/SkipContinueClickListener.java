@@ -36,7 +36,7 @@ public final class SkipContinueClickListener implements View.OnClickListener {
         final DatabaseReference databaseRef = FirebaseRefs.databaseRef;
         final Query intentDbRef = databaseRef.child(intentDb);
         final UserCheckListener checkUserResultListener = new UserCheckListener();
-        intentDbRef.addValueEventListener(checkUserResultListener);
+        intentDbRef.addListenerForSingleValueEvent(checkUserResultListener);
 
         final CharSequence startApartmentAttr = ((EditText) activity.findViewCached(R.id.skip_et_appartment)).getText();
         final String assignStreetAproveResult = "Must enter Appartment No.";
@@ -60,7 +60,7 @@ public final class SkipContinueClickListener implements View.OnClickListener {
 
         final Query dbRef = databaseRef.getRef().child(activity.dbpath);
         final StreetLoadListener loadStreet = new StreetLoadListener(activity);
-        dbRef.addValueEventListener(loadStreet);
+        dbRef.addListenerForSingleValueEvent(loadStreet);
 
         final SharedPreferences sharedPrefs = activity.getSharedPreferences(
                 "user", Context.MODE_PRIVATE);
@@ -76,7 +76,7 @@ public final class SkipContinueClickListener implements View.OnClickListener {
                 name,
                 mail,
                 firebasetoken,
-                String.valueOf(SessionState.street),
+                street,
                 "",
                 ((EditText) activity.findViewCached(R.id.skip_et_appartment)).getText().toString());
 

@@ -48,7 +48,7 @@ public final class FirebaseRefs {
               .child(String.valueOf(user.dbPath))
               .child("Users")
               .child(String.valueOf(user.uid));
-      Pair[] fields = new Pair[]{new Pair<>("address", user.address), new Pair<>("role", user.role), new Pair<>("uid", user.uid), new Pair<>("dbpath", user.dbPath), new Pair<>("name", user.name), new Pair<>("mail", user.mail), new Pair<>("firebasetoken", user.firebaseToken), new Pair<>("address", user.number)};
+      Pair[] fields = new Pair[]{new Pair<>("street", user.address), new Pair<>("role", user.role), new Pair<>("uid", user.uid), new Pair<>("dbpath", user.dbPath), new Pair<>("name", user.name), new Pair<>("mail", user.mail), new Pair<>("firebasetoken", user.firebaseToken), new Pair<>("address", user.number)};
 
       userRef.setValue(MapsKt.mapOf(fields));
       checkRole(String.valueOf(user.dbPath), String.valueOf(user.uid), String.valueOf(SessionState.currentRole), context);

@@ -44,7 +44,7 @@ public class FirebaseRefsTest {
                 .addListenerForSingleValueEvent(new UserProfileWriter(activity, user));
         ShadowLooper.idleMainLooper();
 
-        assertEquals(Map.of("address", "12", "role", "admin", "uid", "uidF1", "dbpath", "f1a001",
+        assertEquals(Map.of("street", "Main St", "address", "12", "role", "admin", "uid", "uidF1", "dbpath", "f1a001",
                 "name", "Ann", "mail", "ann@mail", "firebasetoken", "tok"), TestHost.value("f1a001/Users/uidF1"));
         assertEquals("admin", SessionState.currentRole);
         assertEquals("true", TestHost.value("f1a001/frstTimeQrScanned"));

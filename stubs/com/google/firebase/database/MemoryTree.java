@@ -130,7 +130,7 @@ final class MemoryTree {
             for (Listening listening : listenings) {
                 final String[] keys = keys(listening.path);
                 if (!Objects.equals(at(before, keys), at(root, keys))) {
-                    post(listening.path, listening.listener);
+                    post(listening.path, listening.listener, listening);
                 }
             }
         }
@@ -138,19 +138,30 @@ final class MemoryTree {
     }
 
     synchronized void listen(final String path, final ValueEventListener listener) {
-        listenings.add(new Listening(path, listener));
-        post(path, listener);
+        final Listening listening = new Listening(path, listener);
+        listenings.add(listening);
+        post(path, listener, listening);
+    }
+
+    synchronized void unlisten(final String path, final ValueEventListener listener) {
+        listenings.removeIf(listening -> listening.path.equals(path) && listening.listener == listener);
     }
 
     void readOnce(final String path, final ValueEventListener listener) {
-        post(path, listener);
+        post(path, listener, null);
     }
 
-    /** Calls the listener from the main looper, with the data at path as of that call. */
-    private void post(final String path, final ValueEventListener listener) {
+    /**
+     * Calls the listener from the main looper, with the data at path as of that call; a call for
+     * a listening that was removed in the meantime is dropped.
+     */
+    private void post(final String path, final ValueEventListener listener, final Listening listening) {
         new Handler(Looper.getMainLooper()).post(() -> {
             final Object node;
             synchronized (this) {
+                if (listening != null && !listenings.contains(listening)) {
+                    return;
+                }
                 node = at(root, keys(path));
             }
             listener.onDataChange(new DataSnapshot(lastKey(path), node));

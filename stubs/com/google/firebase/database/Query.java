@@ -19,6 +19,11 @@ public class Query {
         return listener;
     }
 
+    /** Stops the calls to a listener that addValueEventListener added at this path. */
+    public void removeEventListener(final ValueEventListener listener) {
+        MemoryTree.INSTANCE.unlisten(path, listener);
+    }
+
     /** Calls the listener once, with the data as of that call. */
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         MemoryTree.INSTANCE.readOnce(path, listener);

@@ -59,6 +59,8 @@ public final class CardsAdapter extends RecyclerView.Adapter {
 
     public static final class CardViewHolder extends RecyclerView.ViewHolder {
         public final View rowView;
+        public Query nicknameQuery;
+        public NicknameBindListener nicknameListener;
 
         public CardViewHolder(View view) {
             super(view);
@@ -89,13 +91,18 @@ public final class CardsAdapter extends RecyclerView.Adapter {
             TextView textCard = holder.rowView.findViewById(R.id.text_card);
             textCard.setOnLongClickListener(new LongClickDialogListener(this, number, position));
             // Each bind adds a new listener for this row's nickname, and the listener writes to
-            // the holder it was given.
+            // the holder it was given; the one of the row's earlier bind goes.
+            if (holder.nicknameQuery != null) {
+                holder.nicknameQuery.removeEventListener(holder.nicknameListener);
+            }
             Query nicknameQuery = FirebaseRefs.databaseRef.getRef()
                     .child(String.valueOf(dbPath))
                     .child("nicknames").child(
                             cards.get(position));
             NicknameBindListener listener = new NicknameBindListener(holder);
             // registers the listener on the nickname query
+            holder.nicknameQuery = nicknameQuery;
+            holder.nicknameListener = listener;
             nicknameQuery.addValueEventListener(listener);
         } else {
             View rowView = holder.rowView;

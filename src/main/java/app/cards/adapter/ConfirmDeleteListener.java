@@ -45,7 +45,7 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
                     .child("address");
             NumberLoadListener listener = new NumberLoadListener(numberRef, adapter, cardNumberToRemove);
             // registers the listener on the address query
-            addressQuery.addValueEventListener(listener);
+            addressQuery.addListenerForSingleValueEvent(listener);
         } else {
             numberRef.element = String.valueOf(adapter.number);
             adapter.updateCardNumber(numberRef.element, cardNumberToRemove);

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.HashMap;
@@ -15,8 +16,8 @@ import app.database.FirebaseRefs;
 import solutions.simplemobile.orionunlock.ui.cards.CardReader;
 
 /**
- * Read callback for the number's card list: adds cardNumber unless it is already listed or the
- * list holds 17 or more entries.
+ * Read callback for the user's card list (myCards, each child holding its card under "id"): adds
+ * cardNumber unless it is already listed or the list holds 17 or more entries.
  */
 public final class CardAddListener implements ValueEventListener {
 
@@ -37,16 +38,14 @@ public final class CardAddListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
-        // Child count at read time; the new key is "id" plus count plus one, so three children
-        // give "id4".
+        // Child count at read time.
         final int childrenCount = (int) snapshot.getChildrenCount();
 
         // An empty list skips the duplicate check, since there is nothing to compare against.
         if ((int) snapshot.getChildrenCount() == 0) {
             FirebaseRefs.databaseRef.child(reader.dbPath).child("Users").child(reader.uid).child("myCards").push()
                     .setValue(cards);
-            FirebaseRefs.databaseRef.child(reader.dbPath).child(reader.number).child("id" + ((int) snapshot.getChildrenCount()+1)).setValue(cardNumber);
-            FirebaseRefs.databaseRef.child(reader.dbPath).child("NewCardAdded").setValue("true");
+            addToNumber();
         } else{
             // cardIds is rebuilt from each child's "id" value, so stale entries from an earlier
             // read never count as duplicates.
@@ -57,18 +56,40 @@ public final class CardAddListener implements ValueEventListener {
             if (reader.cardIds.contains(cardNumber)) {
                 Toast.makeText(reader.getApplicationContext(), "Card Already exist", Toast.LENGTH_SHORT).show();
             } else{
-                // 17 or more existing children blocks the add; 16 still allows "id17".
+                // 17 or more existing children blocks the add; 16 still allows a 17th.
                 if (childrenCount < 17) {
                     FirebaseRefs.databaseRef.child(reader.dbPath).child("Users").child(reader.uid).child("myCards").push()
                             .setValue(cards);
-                    FirebaseRefs.databaseRef.child(reader.dbPath).child(String.valueOf(reader.number)).child("id" + ((int) snapshot.getChildrenCount()+1)).setValue(cardNumber);
-                    // Setting "NewCardAdded" to "true" follows every successful add.
-                    FirebaseRefs.databaseRef.child(reader.dbPath).child("NewCardAdded").setValue("true");
+                    addToNumber();
                 } else {
                     Toast.makeText(reader, "Contact Support", Toast.LENGTH_SHORT).show();
                 }
                 System.out.println("VNESENO");
             }
         }
+    }
+
+    /**
+     * Writes cardNumber under the number's first "idN" key that holds no card (a deleted card
+     * leaves its key free), then sets "NewCardAdded" to "true", as follows every successful add.
+     */
+    private void addToNumber() {
+        final DatabaseReference numberRef = FirebaseRefs.databaseRef.child(reader.dbPath).child(String.valueOf(reader.number));
+        numberRef.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot numberCards) {
+                int index = 1;
+                while (numberCards.child("id" + index).exists()) {
+                    index++;
+                }
+                numberRef.child("id" + index).setValue(cardNumber);
+                FirebaseRefs.databaseRef.child(reader.dbPath).child("NewCardAdded").setValue("true");
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                throw new NotImplementedError("An operation is not implemented: Not yet implemented");
+            }
+        });
     }
 }

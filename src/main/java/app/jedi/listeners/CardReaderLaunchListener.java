@@ -46,12 +46,11 @@ public final class CardReaderLaunchListener implements View.OnClickListener {
         intent.putExtra("number", pathH);
         Activity activity = self.requireActivity();
         activity.startActivity(intent);
-        // The hosting activity finishes right after the launch, but the listener below is still
-        // registered on the IsHotel node.
+        // The hosting activity finishes right after the launch; the read below is a one-off.
         activity.finish();
 
         Query hotelRef = FirebaseRefs.databaseRef.getRef().child(self.getHexaPath()).child("IsHotel");
-        // Keeps the hotel checkbox in step with the stored flag
-        hotelRef.addValueEventListener(new HotelCheckListener(v));
+        // Sets the hotel checkbox from the stored flag
+        hotelRef.addListenerForSingleValueEvent(new HotelCheckListener(v));
     }
 }

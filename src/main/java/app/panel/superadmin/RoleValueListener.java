@@ -15,7 +15,9 @@ public final class RoleValueListener implements ValueEventListener {
 
   @Override
   public void onDataChange(DataSnapshot snapshot) {
-    boolean roled = !Intrinsics.areEqual(String.valueOf(snapshot.child("role").getValue()), "user");
+    // On for the admin roles only: a user or a pending user shows off.
+    String role = String.valueOf(snapshot.child("role").getValue());
+    boolean roled = Intrinsics.areEqual(role, "admin") || Intrinsics.areEqual(role, "super");
     ((SwitchMaterial)this.holder.view.findViewById(R.id.super_switch)).setChecked(roled);
   }
 

@@ -52,6 +52,12 @@ public final class SuperAdminAdapter extends RecyclerView.Adapter {
             .child(String.valueOf(((User)this.users.get(position)).uid));
 
     RoleValueListener roleListener = new RoleValueListener(rowHolder);
+    // The row follows one user: the listener of its earlier bind goes.
+    if (rowHolder.userQuery != null) {
+      rowHolder.userQuery.removeEventListener(rowHolder.roleListener);
+    }
+    rowHolder.userQuery = userQuery;
+    rowHolder.roleListener = roleListener;
     userQuery.addValueEventListener(roleListener);
     ((SwitchMaterial)rowHolder.view.findViewById(R.id.super_switch)).setOnClickListener(new SuperSwitchClickListener(rowHolder, this, position));
     ((ImageView)rowHolder.view.findViewById(R.id.super_delete)).setOnClickListener(new DeleteButtonListener(this, position));
@@ -65,6 +71,8 @@ public final class SuperAdminAdapter extends RecyclerView.Adapter {
 
   public static final class SuperAdminViewHolder extends RecyclerView.ViewHolder {
     public final View view;
+    public Query userQuery;
+    public RoleValueListener roleListener;
 
     public SuperAdminViewHolder(View view) {
       super(view);

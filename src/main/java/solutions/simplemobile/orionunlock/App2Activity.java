@@ -22,6 +22,7 @@ import app.database.FirebaseRefs;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -45,6 +46,10 @@ public final class App2Activity extends AppCompatActivity {
     public NavigationView navView;
     public String dbpath;
     public String uid;
+    public DatabaseReference hotelRef;
+    public ValueEventListener hotelListener;
+    public DatabaseReference roleRef;
+    public ValueEventListener roleListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,8 +97,8 @@ public final class App2Activity extends AppCompatActivity {
             }
         });
 
-        FirebaseRefs.databaseRef.child(String.valueOf(dbpath)).child("IsHotel")
-                .addValueEventListener(new FlagValueListener());
+        hotelRef = FirebaseRefs.databaseRef.child(String.valueOf(dbpath)).child("IsHotel");
+        hotelListener = hotelRef.addValueEventListener(new FlagValueListener());
 
         // One topic for the building, one for every user of the app.
         FirebaseMessaging.getInstance().subscribeToTopic(String.valueOf(dbpath))
@@ -110,22 +115,34 @@ public final class App2Activity extends AppCompatActivity {
      */
     private void followRole() {
         final String building = dbpath;
-        FirebaseRefs.databaseRef.child(String.valueOf(building)).child("Users").child(String.valueOf(uid))
-                .child("role").addValueEventListener(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        if (!Objects.equals(building, dbpath)) {
-                            return;
-                        }
-                        SessionState.role = String.valueOf(snapshot.getValue());
-                        showEntriesForRole(SessionState.role);
-                    }
+        if (roleListener != null) {
+            roleRef.removeEventListener(roleListener);
+        }
+        roleRef = FirebaseRefs.databaseRef.child(String.valueOf(building)).child("Users").child(String.valueOf(uid))
+                .child("role");
+        roleListener = roleRef.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                if (!Objects.equals(building, dbpath)) {
+                    return;
+                }
+                SessionState.role = String.valueOf(snapshot.getValue());
+                showEntriesForRole(SessionState.role);
+            }
 
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                        System.out.println(error.getMessage());
-                    }
-                });
+            @Override
+            public void onCancelled(DatabaseError error) {
+                System.out.println(error.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The building's listeners go with the screen.
+        hotelRef.removeEventListener(hotelListener);
+        roleRef.removeEventListener(roleListener);
     }
 
     /**

@@ -88,6 +88,8 @@ public final class LoginSignUp extends AppCompatActivity {
 
         public ConstraintLayout llay;
 
+        public ValueEventListener streetListener;
+
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
                 super.onActivityResult(requestCode, resultCode, data);
@@ -188,7 +190,7 @@ public final class LoginSignUp extends AppCompatActivity {
                         DatabaseReference ref = database.getReference(dbpath);
 
                         // Once the QR code has been scanned, the street comes from the database and is locked
-                        ref.addValueEventListener(new ValueEventListener() {
+                        streetListener = ref.addValueEventListener(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot snapshot) {
                                         // A missing child turns into the text "null", so only a
@@ -279,12 +281,20 @@ public final class LoginSignUp extends AppCompatActivity {
                 }
         }
 
+        @Override
+        public void onDestroy() {
+                super.onDestroy();
+                // The street listener that onCreate attached goes with the screen.
+                if (streetListener != null) {
+                        FirebaseDatabase.getInstance().getReference(dbpath).removeEventListener(streetListener);
+                }
+        }
+
         /**
          * auth is assigned in onCreate only on the Play services path, before the Google button
          * gets its listener. Reaching this method any other way finds auth null.
          */
         public final void firebaseAuthWithGoogle(String idToken) {
-                System.out.println(idToken);
                 // Google credentials are built from the ID token alone, so the access token is
                 // null.
                 AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);

@@ -37,6 +37,7 @@ public final class SkipActivity extends AppCompatActivity {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public String selectedCountry = "";
     public String selectedCity = "";
+    public ValueEventListener streetListener;
 
     /*! \fun findViewCached
         \brief custom View lookup by R.id for findViewById
@@ -110,7 +111,7 @@ public final class SkipActivity extends AppCompatActivity {
         if ("true".equals(qrIdent)) {
             // addValueEventListener fires once with current data and again on every later change,
             // so the street field is refreshed each time the record changes.
-            FirebaseRefs.databaseRef.getRef().child(dbpath).addValueEventListener(new ValueEventListener() {
+            streetListener = FirebaseRefs.databaseRef.getRef().child(dbpath).addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
                     // A cancelled read, such as a permission denial, throws here instead of being
@@ -137,6 +138,15 @@ public final class SkipActivity extends AppCompatActivity {
             // The listener receives the raw path read from the intent, which is the same value
             // stored in dbpath.
             continueButton.setOnClickListener(new SkipContinueClickListener(DbPath, this));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The street listener that onCreate attached goes with the screen.
+        if (streetListener != null) {
+            FirebaseRefs.databaseRef.getRef().child(dbpath).removeEventListener(streetListener);
         }
     }
 }

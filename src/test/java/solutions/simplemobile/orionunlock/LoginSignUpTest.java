@@ -1,6 +1,7 @@
 package solutions.simplemobile.orionunlock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
@@ -109,6 +112,22 @@ public class LoginSignUpTest {
         assertEquals(activity.RC_SIGN_IN, started.requestCode);
         assertNotNull(context.getPackageManager().resolveActivity(started.intent, 0));
         assertEquals("Pine St", SessionState.street);
+    }
+
+    @Test
+    public void googleSignInPrintsNoIdToken() {
+        LoginSignUp activity = open("5a0e25", "Fir St", "2");
+        // What onCreate sets up where Play services are present.
+        activity.auth = FirebaseAuth.getInstance();
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            activity.firebaseAuthWithGoogle("google-id-token-5a0e25");
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(printed.toString().contains("google-id-token-5a0e25"));
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Issue 4: the add-address form of an existing user. */
@@ -59,8 +60,24 @@ public class SkipActivityTest {
         assertEquals("4a0e12", next.getStringExtra("dbpath"));
         assertTrue(activity.isFinishing());
         assertEquals("7", TestHost.value("4a0e12/Users/u4a0e12/address"));
+        assertEquals("Elm St", TestHost.value("4a0e12/Users/u4a0e12/street"));
         assertEquals("Macedonia", TestHost.value("4a0e12/country"));
         assertEquals("Bitola", TestHost.value("4a0e12/city"));
         assertEquals("Elm St", TestHost.value("4a0e12/street"));
+    }
+
+    /** While the form is open, the building's street is shown and locked. */
+    @Test
+    public void aClosedFormNoLongerFollowsTheBuildingsStreet() {
+        FirebaseDatabase.getInstance().getReference("4a0e13").setValue(Map.of("frstTimeQrScanned", "true", "street", "Ash St"));
+        Intent intent = new Intent().putExtra("db", "4a0e13").putExtra("qrverified", "true").putExtra("uid", "u4a0e13");
+        ActivityController<SkipActivity> form = Robolectric.buildActivity(SkipActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        EditText street = form.get().findViewById(R.id.skip_et_street);
+        assertEquals("Ash St", street.getText().toString());
+        form.pause().stop().destroy();
+        FirebaseDatabase.getInstance().getReference("4a0e13/street").setValue("Yew St");
+        ShadowLooper.idleMainLooper();
+        assertEquals("Ash St", street.getText().toString());
     }
 }

@@ -53,9 +53,9 @@ override fun onMessageReceived(remoteMessage: RemoteMessage) {
             "MyFirebaseMsgService",
             "Message Notification Body: " + it.body
         )
-        // toString turns a missing title or body into the text "null", not a Kotlin null.
-        val title: String? = it.title.toString()
-        val message: String? = it.body.toString()
+        // A missing title or body stays null, and the notification leaves that line out.
+        val title: String? = it.title
+        val message: String? = it.body
         val intent = Intent(this, App2Activity::class.java)
         // CLEAR_TOP reuses an existing App2Activity in the task, dropping activities above it
         // instead of stacking another copy.

@@ -38,6 +38,7 @@ public final class AboutFragment extends Fragment {
     public static final int DEFAULT_VALUE = 0;
     public int userCount = DEFAULT_VALUE;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
+    public ValueEventListener userCountListener;
 
     @Override
     public View onCreateView(
@@ -47,7 +48,7 @@ public final class AboutFragment extends Fragment {
     ) {
         View rootView = inflater.inflate(R.layout.fragment_about, container, false);
         // Listens on the database root, so any change anywhere recomputes the count.
-        FirebaseRefs.databaseRef.getRef().addValueEventListener(new ValueEventListener() {
+        userCountListener = FirebaseRefs.databaseRef.getRef().addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 throw new NotImplementedError("An operation is not implemented: Not yet implemented");
@@ -66,8 +67,7 @@ public final class AboutFragment extends Fragment {
                         userCount = userCount + (int) ds.child("Users").getChildrenCount() + 12;
                     }
                 }
-                // The view is looked up on every callback because the listener can fire after the
-                // layout is gone, and null is checked for that case.
+                // The view is looked up on every callback, and null is checked.
                 TextView users = rootView.findViewById(R.id.about_users);
                 if (users != null) {
                     users.setText("Orion Unlock active users: " + userCount);
@@ -91,6 +91,7 @@ public final class AboutFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        FirebaseRefs.databaseRef.getRef().removeEventListener(userCountListener);
         viewCache.clear();
     }
 

@@ -35,6 +35,7 @@ import solutions.simplemobile.orionunlock.R;
 public final class AddressFragment extends Fragment {
     public static final int DEFAULT_VALUE = 0;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
+    public ValueEventListener addressesListener;
 
     @Override
     public View onCreateView(
@@ -59,7 +60,7 @@ public final class AddressFragment extends Fragment {
         }
         final String currentID = sharedPref != null ? sharedPref.getString("uid", null) : null;
         // Listens on the whole database root, so the list is rebuilt on any change.
-        FirebaseRefs.databaseRef.addValueEventListener(new ValueEventListener() {
+        addressesListener = FirebaseRefs.databaseRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 throw new NotImplementedError("An operation is not implemented: Not yet implemented");
@@ -115,6 +116,7 @@ public final class AddressFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        FirebaseRefs.databaseRef.removeEventListener(addressesListener);
         viewCache.clear();
     }
 }

@@ -13,6 +13,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 import androidx.fragment.app.Fragment
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ValueEventListener
 import app.cards.adapter.CardsAdapter
 import app.cards.listeners.OpenReaderClickListener
@@ -27,6 +28,8 @@ class CardsFragment : Fragment() {
     var isHotel:Boolean=false
     val cardViews: MutableMap<Int, View> = mutableMapOf()
     val cardIds = ArrayList<String>()
+    lateinit var myCardsRef: DatabaseReference
+    lateinit var myCardsListener: ValueEventListener
     @SuppressLint("CommitTransaction", "InlinedApi")
 
     override fun onCreateView(
@@ -83,6 +86,8 @@ class CardsFragment : Fragment() {
         val reff = dbb.child("Users").child(uid.toString()).child("myCards")
         // A continuous listener on the user's myCards, so the adapter is rebuilt on every change.
         reff.addValueEventListener(cardss)
+        myCardsRef = reff
+        myCardsListener = cardss
 
         val adapter = NfcAdapter.getDefaultAdapter(context)
         var isNFC = true
@@ -127,6 +132,7 @@ class CardsFragment : Fragment() {
     override fun onDestroyView() {
         // mark the destroy-view lifecycle call as handled
         super.onDestroyView()
+        myCardsRef.removeEventListener(myCardsListener)
         // Clears cached card views on view teardown so they are not kept after the layout is gone.
         cardViews.clear()
     }

@@ -34,6 +34,8 @@ import solutions.simplemobile.orionunlock.R;
 public final class HistoryFragment extends Fragment {
     public ArrayList<HotelHistory> historyItems = new ArrayList<>();
     public ArrayList<HistoryData> historyRows = new ArrayList<>();
+    public DatabaseReference historyLog;
+    public ValueEventListener historyListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -50,7 +52,8 @@ public final class HistoryFragment extends Fragment {
         historyItems.clear();
         DatabaseReference building = FirebaseRefs.databaseRef.child(String.valueOf(dbpath));
         building.child("nicknames").addListenerForSingleValueEvent(new HistorySyncListener(this));
-        building.child("HistoryLog").addValueEventListener(new ValueEventListener() {
+        historyLog = building.child("HistoryLog");
+        historyListener = historyLog.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Rebuilt on every change, so new openings show without duplicating old ones.
@@ -76,5 +79,11 @@ public final class HistoryFragment extends Fragment {
             }
         });
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        historyLog.removeEventListener(historyListener);
     }
 }

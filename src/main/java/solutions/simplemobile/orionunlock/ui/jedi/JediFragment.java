@@ -49,6 +49,7 @@ public final class JediFragment extends Fragment {
     private String appartmentNo = "";
     private final ArrayList<String> appartments = new ArrayList<>();
     private final ArrayList<String> listUids = new ArrayList<>();
+    private ValueEventListener hotelListener;
 
     public String getHexaPath() {
         return hexaPath;
@@ -125,7 +126,7 @@ public final class JediFragment extends Fragment {
         root.findViewById(R.id.jedi_add_card).setOnClickListener(new CardReaderLaunchListener(this, root));
 
         root.findViewById(R.id.checkBox).setOnClickListener(new HotelToggleListener(this));
-        FirebaseRefs.databaseRef.child(hexaPath).child("IsHotel").addValueEventListener(new HotelCheckListener(root));
+        hotelListener = FirebaseRefs.databaseRef.child(hexaPath).child("IsHotel").addValueEventListener(new HotelCheckListener(root));
 
         root.findViewById(R.id.build_version_save).setOnClickListener(new BuildVersionSaveListener(root));
         ((CompoundButton) root.findViewById(R.id.check_build_version))
@@ -148,6 +149,7 @@ public final class JediFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        FirebaseRefs.databaseRef.child(hexaPath).child("IsHotel").removeEventListener(hotelListener);
         viewCache.clear();
     }
 }

@@ -42,6 +42,7 @@ class PanelFragment : Fragment() {
     lateinit var root: View
     @JvmField var dbPath :String = ""
     @JvmField var userId :String = ""
+    lateinit var panelListener: ValueEventListener
    @SuppressLint("SuspiciousIndentation")
    override fun onCreateView(  inflater: LayoutInflater, container: ViewGroup?,
                                savedInstanceState: Bundle?
@@ -75,7 +76,7 @@ class PanelFragment : Fragment() {
            println("product = $product")
 
         //user phone name
-        val deviceName: String = Settings.Global.getString(
+        val deviceName: String? = Settings.Global.getString(
             requireContext().getContentResolver(), Settings.Global.DEVICE_NAME);
 
         //basic device info
@@ -197,7 +198,7 @@ class PanelFragment : Fragment() {
         // This listens to the whole dbPath node, so any change under it reruns the full panel
         // refresh.
         val ref = FirebaseRefs.databaseRef.child(dbPath.toString());
-        ref.addValueEventListener( object : ValueEventListener {
+        panelListener = ref.addValueEventListener( object : ValueEventListener {
             override fun onDataChange(value: DataSnapshot) {
                 val NewCardAdded =value.child("NewCardAdded").value.toString()
                 val OpenedFromApp =value.child("OpenedFromApp").value.toString()
@@ -308,6 +309,12 @@ class PanelFragment : Fragment() {
 
 
 
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // onStart attaches the listener again when the panel comes back.
+        FirebaseRefs.databaseRef.child(dbPath.toString()).removeEventListener(panelListener)
     }
 
     /**

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -30,6 +31,8 @@ import solutions.simplemobile.orionunlock.R;
  */
 public final class PendingFragment extends Fragment {
     public ArrayList<Pending> pendingUsers = new ArrayList<>();
+    public DatabaseReference users;
+    public ValueEventListener usersListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,7 +45,8 @@ public final class PendingFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
         // Stays attached, so an approved or deleted user leaves the list on the next change.
-        FirebaseRefs.databaseRef.child(dbpath).child("Users").addValueEventListener(new ValueEventListener() {
+        users = FirebaseRefs.databaseRef.child(dbpath).child("Users");
+        usersListener = users.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 pendingUsers.clear();
@@ -63,5 +67,11 @@ public final class PendingFragment extends Fragment {
             }
         });
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        users.removeEventListener(usersListener);
     }
 }

@@ -47,8 +47,8 @@ public final class SuperAdmin extends Fragment {
     if (sharedPreferences != null) {
       sharedPreferences.getString("uid", null);
     }
-    // With no saved "dbpath", String.valueOf turns null into the literal path "null". The listener
-    // stays attached, so every change under the path reruns onDataChange.
+    // With no saved "dbpath", String.valueOf turns null into the literal path "null". The read is a
+    // one-off: the listener goes once onDataChange has run.
     FirebaseRefs.databaseRef.child(String.valueOf(string)).addListenerForSingleValueEvent(new ValueEventListener() {
       @Override
       public void onDataChange(DataSnapshot snapshot) {
@@ -62,7 +62,7 @@ public final class SuperAdmin extends Fragment {
               && !String.valueOf(child.child("role").getValue()).equals("Jedi")) {
             User user = new User(String.valueOf(child.child("dbpath").getValue()), String.valueOf(child.child("uid").getValue()),
                 String.valueOf(child.child("name").getValue()), String.valueOf(child.child("mail").getValue()),
-                String.valueOf(child.child("firebasetoken").getValue()), String.valueOf(snapshot.child("street").getValue()),
+                String.valueOf(child.child("firebasetoken").getValue()), String.valueOf(child.child("street").getValue()),
                 String.valueOf(child.child("role").getValue()), String.valueOf(child.child("address").getValue()));
             SuperAdmin.this.users.add(user);
             // The count covers only users kept after the role filter.

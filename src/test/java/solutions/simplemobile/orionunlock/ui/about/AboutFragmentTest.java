@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -45,6 +46,19 @@ public class AboutFragmentTest {
                 "Users", Map.of("u1", user)));
         ShadowLooper.idleMainLooper();
         assertEquals(28, activeUsers(activity) - before);
+    }
+
+    @Test
+    public void aClosedScreenNoLongerCounts() {
+        AboutFragment about = new AboutFragment();
+        AppCompatActivity activity = ScreenHost.show(about, "9c0000", "u9about0");
+        TextView users = activity.findViewById(R.id.about_users);
+        String shown = users.getText().toString();
+        activity.getSupportFragmentManager().beginTransaction().remove(about).commitNow();
+        FirebaseDatabase.getInstance().getReference("9c0004").setValue(Map.of("frstTimeQrScanned", "true",
+                "Users", Map.of("u1", Map.of("role", "user"))));
+        ShadowLooper.idleMainLooper();
+        assertEquals(shown, users.getText().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package solutions.simplemobile.orionunlock.ui.address;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static solutions.simplemobile.orionunlock.ui.ScreenHost.text;
 
@@ -11,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -32,6 +34,19 @@ import solutions.simplemobile.orionunlock.ui.ScreenHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressFragmentTest {
+
+    @Test
+    public void aClosedScreenNoLongerRebuildsItsList() {
+        AddressFragment addresses = new AddressFragment();
+        AppCompatActivity activity = ScreenHost.show(addresses, "9a0003", "u9addr03");
+        RecyclerView list = activity.findViewById(R.id.address_recycler);
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        activity.getSupportFragmentManager().beginTransaction().remove(addresses).commitNow();
+        FirebaseDatabase.getInstance().getReference("9a0003").setValue(Map.of("street", "Elm St",
+                "Users", Map.of("u9addr03", Map.of("dbpath", "9a0003", "name", "Ana", "role", "user"))));
+        ShadowLooper.idleMainLooper();
+        assertSame(shown, list.getAdapter());
+    }
 
     /** Admin in the first building, a plain user in the second. */
     @Test

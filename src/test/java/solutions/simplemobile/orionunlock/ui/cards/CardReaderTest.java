@@ -30,14 +30,14 @@ public class CardReaderTest {
     private static final Intent TAG = new Intent(NfcAdapter.ACTION_TAG_DISCOVERED)
             .putExtra(NfcAdapter.EXTRA_ID, new byte[] {0x0B, 0x1C});
 
-    /** The signed-in user u1 of apartment 5 with the given cards, then the tag delivered. */
-    private ActivityController<CardReader> readTag(String dbpath, Map<String, Object> myCards) {
+    /** The signed-in user u1 of apartment 5 with the given cards and apartment 5's list, then the tag delivered. */
+    private ActivityController<CardReader> readTag(String dbpath, Map<String, Object> myCards, Map<String, Object> apartmentCards) {
         RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit()
                 .putString("dbpath", dbpath).putString("uid", "u1").commit();
         Map<String, Object> user = new HashMap<>(Map.of("address", "5"));
         user.put("myCards", myCards);
         FirebaseDatabase.getInstance().getReference(dbpath)
-                .setValue(Map.of("NewCardAdded", "false", "Users", Map.of("u1", user)));
+                .setValue(Map.of("NewCardAdded", "false", "5", apartmentCards, "Users", Map.of("u1", user)));
         ActivityController<CardReader> reader = Robolectric.buildActivity(CardReader.class, new Intent(TAG)).setup();
         ShadowLooper.idleMainLooper();
         return reader;
@@ -51,15 +51,23 @@ public class CardReaderTest {
 
     @Test
     public void tagAddsCardInTheThreePlaces() {
-        readTag("c8b001", Map.of("k1", Map.of("id", "AA01")));
+        readTag("c8b001", Map.of("k1", Map.of("id", "AA01")), Map.of("id1", "AA01"));
         assertEquals(Set.of("AA01", "0B1C"), cardIds("c8b001"));
         assertEquals("0B1C", value("c8b001/5/id2"));
         assertEquals("true", value("c8b001/NewCardAdded"));
     }
 
+    /** A deleted card leaves its key free; the cards after it keep theirs. */
+    @Test
+    public void tagAfterADeletedCardTakesTheFreedKey() {
+        readTag("c8b004", Map.of("k1", Map.of("id", "AA01"), "k3", Map.of("id", "CC03")),
+                Map.of("id1", "AA01", "id3", "CC03"));
+        assertEquals(Map.of("id1", "AA01", "id2", "0B1C", "id3", "CC03"), value("c8b004/5"));
+    }
+
     @Test
     public void sameTagAgainShowsAlreadyExistAndAddsNothing() {
-        ActivityController<CardReader> reader = readTag("c8b002", Map.of());
+        ActivityController<CardReader> reader = readTag("c8b002", Map.of(), Map.of());
         assertEquals("0B1C", value("c8b002/5/id1"));
         FirebaseDatabase.getInstance().getReference("c8b002/NewCardAdded").setValue("false");
 
@@ -75,7 +83,7 @@ public class CardReaderTest {
     public void seventeenCardsShowContactSupport() {
         Map<String, Object> cards = new HashMap<>();
         for (int i = 10; i < 27; i++) cards.put("k" + i, Map.of("id", "C" + i));
-        readTag("c8b003", cards);
+        readTag("c8b003", cards, Map.of());
         assertEquals("Contact Support", ShadowToast.getTextOfLatestToast());
         assertEquals(17, cardIds("c8b003").size());
         assertNull(value("c8b003/5"));

@@ -83,6 +83,17 @@ public class CardsFragmentTest {
         assertEquals("Lobby", row(list, 0));
     }
 
+    /** The first row bound again to the second card, as the list does on a scroll. */
+    @Test
+    public void aRowBoundAgainShowsOnlyItsNewCardsNickname() {
+        RecyclerView list = show("c8a005", true, "5");
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(list.getChildAt(0)), 1);
+        ShadowLooper.idleMainLooper();
+        FirebaseDatabase.getInstance().getReference("c8a005/nicknames/AA01").setValue("Lobby");
+        ShadowLooper.idleMainLooper();
+        assertEquals("Garage", row(list, 0));
+    }
+
     private static RecyclerView deleteFirstWithYes(RecyclerView list) {
         list.getChildAt(0).findViewById(R.id.remove_card).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import solutions.simplemobile.orionunlock.App2Activity;
@@ -30,15 +33,23 @@ import solutions.simplemobile.orionunlock.TestHost;
 public class PanelFragmentTest {
 
     /** A stored user of a building whose flags are "false". */
-    private static Activity show(final String dbpath, final String uid, final String role) {
+    private static void store(final String dbpath, final String uid, final String role) {
         TestHost.start().getSharedPreferences("user", 0).edit().putString("dbpath", dbpath)
                 .putString("uid", uid).putString("name", "Ana").putString("mail", "null").commit();
         FirebaseDatabase.getInstance().getReference(dbpath).setValue(Map.of("IsHotel", false, "street", "Main St",
                 "city", "Bitola", "NewCardAdded", "false", "loading", "false", "OpenedFromApp", "false",
                 "OpenedFromCard", "false", "Users", Map.of(uid, Map.of("address", "5", "role", role))));
-        Activity activity = Robolectric.buildActivity(App2Activity.class).setup().get();
+    }
+
+    private static ActivityController<App2Activity> open() {
+        ActivityController<App2Activity> panel = Robolectric.buildActivity(App2Activity.class).setup();
         ShadowLooper.idleMainLooper();
-        return activity;
+        return panel;
+    }
+
+    private static Activity show(final String dbpath, final String uid, final String role) {
+        store(dbpath, uid, role);
+        return open().get();
     }
 
     private static String text(final Activity activity, final int id) {
@@ -92,6 +103,26 @@ public class PanelFragmentTest {
         assertEquals("app", entry.child("type").getValue());
         assertTrue(entry.child("time").exists());
         assertEquals("Opening", text(activity, R.id.system_live));
+    }
+
+    @Test
+    public void aStoppedPanelFollowsTheBuildingAgainOnceStarted() {
+        store("b70005", "u70005abcd", "user");
+        ActivityController<App2Activity> panel = open();
+        panel.pause().stop();
+        FirebaseDatabase.getInstance().getReference("b70005/loading").setValue("true");
+        ShadowLooper.idleMainLooper();
+        assertEquals("System: Live", text(panel.get(), R.id.system_live));
+        panel.start().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals("System: Busy", text(panel.get(), R.id.system_live));
+    }
+
+    @Test
+    public void aPhoneWithoutADeviceNameShowsThePanel() {
+        store("b70006", "u70006abcd", "user");
+        Settings.Global.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Global.DEVICE_NAME, null);
+        assertEquals("Ana", text(open().get(), R.id.namem));
     }
 
     @Test
