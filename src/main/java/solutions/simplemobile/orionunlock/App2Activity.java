@@ -111,21 +111,17 @@ public final class App2Activity extends AppCompatActivity {
 
     /**
      * The role follows the database, so entries appear or go when it changes; once another
-     * building is current, this one's role no longer counts.
+     * building is current, this one's role listener goes.
      */
     private void followRole() {
-        final String building = dbpath;
         if (roleListener != null) {
             roleRef.removeEventListener(roleListener);
         }
-        roleRef = FirebaseRefs.databaseRef.child(String.valueOf(building)).child("Users").child(String.valueOf(uid))
+        roleRef = FirebaseRefs.databaseRef.child(String.valueOf(dbpath)).child("Users").child(String.valueOf(uid))
                 .child("role");
         roleListener = roleRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                if (!Objects.equals(building, dbpath)) {
-                    return;
-                }
                 SessionState.role = String.valueOf(snapshot.getValue());
                 showEntriesForRole(SessionState.role);
             }
