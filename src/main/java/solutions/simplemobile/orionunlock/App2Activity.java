@@ -14,7 +14,10 @@ import androidx.navigation.fragment.NavHostFragment;
 import androidx.navigation.ui.AppBarConfiguration;
 import androidx.navigation.ui.NavigationUI;
 
-import app.auth.PropertyReferenceAdapter;
+import app.auth.ExitClickListener;
+import app.auth.NavigateUpFallbackAdapter;
+import app.auth.StorePageClickListener;
+import app.auth.TopicSubscribeListener;
 import app.auth.session.SessionState;
 import app.data.listeners.FlagValueListener;
 import app.database.FirebaseRefs;
@@ -27,11 +30,6 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.Objects;
-
-import k.a.a.a;
-import k.a.a.b_2;
-import k.a.a.c_2;
-import k.a.a.d_2;
 
 import kotlin.jvm.functions.Function0;
 
@@ -81,7 +79,7 @@ public final class App2Activity extends AppCompatActivity {
                 R.id.nav_address, R.id.nav_history, R.id.nav_pending, R.id.nav_super_admin,
                 R.id.nav_jedi, R.id.nav_about)
                 .setOpenableLayout(drawerLayout)
-                .setFallbackOnNavigateUpListener(new PropertyReferenceAdapter(SyncKey.pages))
+                .setFallbackOnNavigateUpListener(new NavigateUpFallbackAdapter(UpFallback.navigateUp))
                 .build();
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
         NavigationUI.setupWithNavController(navView, navController);
@@ -102,9 +100,9 @@ public final class App2Activity extends AppCompatActivity {
 
         // One topic for the building, one for every user of the app.
         FirebaseMessaging.getInstance().subscribeToTopic(String.valueOf(dbpath))
-                .addOnCompleteListener(new c_2(this));
+                .addOnCompleteListener(new TopicSubscribeListener(this));
         FirebaseMessaging.getInstance().subscribeToTopic("android")
-                .addOnCompleteListener(new d_2(this));
+                .addOnCompleteListener(new TopicSubscribeListener(this));
 
         checkBuildVersion();
     }
@@ -175,8 +173,8 @@ public final class App2Activity extends AppCompatActivity {
                                     .setTitle("Update")
                                     .setMessage("A new version of the app is available.")
                                     .setCancelable(false)
-                                    .setPositiveButton("Update", new b_2(App2Activity.this))
-                                    .setNegativeButton("Exit", new a(App2Activity.this))
+                                    .setPositiveButton("Update", new StorePageClickListener(App2Activity.this))
+                                    .setNegativeButton("Exit", new ExitClickListener(App2Activity.this))
                                     .show();
                         }
                     }
@@ -194,10 +192,10 @@ public final class App2Activity extends AppCompatActivity {
     }
 
     /**
-     * The AppBarConfiguration's fallback up action (PropertyReferenceAdapter's delegate): above
+     * The AppBarConfiguration's fallback up action (NavigateUpFallbackAdapter's delegate): above
      * the top-level screens there is nothing to go up to.
      */
-    public static final class SyncKey {
-        public static final Function0<Boolean> pages = () -> false;
+    public static final class UpFallback {
+        public static final Function0<Boolean> navigateUp = () -> false;
     }
 }

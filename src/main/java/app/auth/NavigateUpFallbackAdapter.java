@@ -10,14 +10,14 @@ import kotlin.jvm.internal.FunctionAdapter;
 
 import solutions.simplemobile.orionunlock.App2Activity;
 
-public final class PropertyReferenceAdapter implements AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
-    public PropertyReferenceAdapter(Function0 function) {
+public final class NavigateUpFallbackAdapter implements AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
+    public NavigateUpFallbackAdapter(Function0 function) {
 
     }
 
     @Override
     public final Function<?> getFunctionDelegate() {
-        return App2Activity.SyncKey.pages;
+        return App2Activity.UpFallback.navigateUp;
     }
 
     @Override
@@ -28,11 +28,11 @@ public final class PropertyReferenceAdapter implements AppBarConfiguration.OnNav
     @Override
     final public boolean equals(Object that) {
         return that instanceof AppBarConfiguration.OnNavigateUpListener && that instanceof FunctionAdapter
-                ? Objects.equals(App2Activity.SyncKey.pages, ((FunctionAdapter) that).getFunctionDelegate()) : false;
+                ? Objects.equals(App2Activity.UpFallback.navigateUp, ((FunctionAdapter) that).getFunctionDelegate()) : false;
     }
 
     @Override
     final public int hashCode() {
-        return App2Activity.SyncKey.pages.hashCode();
+        return App2Activity.UpFallback.navigateUp.hashCode();
     }
 }
