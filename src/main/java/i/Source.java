@@ -2,12 +2,12 @@ package i;
 
 import java.io.Closeable;
 
-public interface s extends Closeable {
+public interface Source extends Closeable {
     /**
      * Redeclared without throws IOException, so callers need no catch.
      */
     @Override
     void close();
 
-    long F(e_2 buffer, long byteCount);
+    long read(Buffer buffer, long byteCount);
 }

@@ -2,13 +2,13 @@ package i;
 
 import java.nio.charset.Charset;
 
-public final class u {
-    public static final Charset a = Charset.forName("UTF-8");
+public final class Util {
+    public static final Charset UTF_8 = Charset.forName("UTF-8");
 
     /**
      * Does no bounds checks, so callers must ensure both ranges fit.
      */
-    public static boolean a(byte[] first, int firstOffset, byte[] second, int secondOffset, int byteCount) {
+    public static boolean arrayRangeEquals(byte[] first, int firstOffset, byte[] second, int secondOffset, int byteCount) {
         for (int i = 0; i < byteCount; i++) {
             if (first[i + firstOffset] != second[i + secondOffset]) {
                 return false;
@@ -17,7 +17,7 @@ public final class u {
         return true;
     }
 
-    public static void b(long size, long offset, long byteCount) {
+    public static void checkOffsetAndCount(long size, long offset, long byteCount) {
         // A negative offset or byteCount sets the sign bit of the OR. Using size - offset avoids
         // overflow in offset + byteCount.
         if ((offset | byteCount) < 0 || offset > size || size - offset < byteCount) {

@@ -3,12 +3,12 @@ package i;
 import java.io.Closeable;
 import java.io.Flushable;
 
-public interface r extends Closeable, Flushable {
+public interface Sink extends Closeable, Flushable {
     @Override
     void close();
 
     @Override
     void flush();
 
-    void g(e_2 buffer, long byteCount);
+    void write(Buffer buffer, long byteCount);
 }
