@@ -28,14 +28,13 @@ public final class FacebookLoginCallback implements FacebookCallback<LoginResult
 
         @Override
         public void onSuccess(LoginResult result) {
-            LoginResult loginResult = result;
-            Log.d(activity.TAG, "facebook:onSuccess:" + loginResult);
-            String resultMessage = "result manager: " + loginResult;
+            Log.d(activity.TAG, "facebook:onSuccess:" + result);
+            String resultMessage = "result manager: " + result;
             System.out.println(resultMessage);
-            String tokenText = loginResult.getAccessToken().getUserId();
-            System.out.println(tokenText);
+            String userId = result.getAccessToken().getUserId();
+            System.out.println(userId);
 
-            AccessToken accessToken = loginResult.getAccessToken();
+            AccessToken accessToken = result.getAccessToken();
             Log.d("TAG", "handleFacebookAccessToken:" + accessToken);
             String tokenValue = accessToken.getToken();
             AuthCredential credential = FacebookAuthProvider.getCredential(tokenValue);

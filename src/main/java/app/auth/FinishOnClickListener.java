@@ -14,7 +14,6 @@ public final class FinishOnClickListener implements View.OnClickListener {
 
     final @Override
     public void onClick(View view) {
-        final MainActivity activity = this.activity;
         activity.finish();
     }
 }

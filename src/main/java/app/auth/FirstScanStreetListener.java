@@ -1,6 +1,7 @@
 package app.auth;
 
 import android.text.Editable;
+import android.text.InputType;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -22,17 +23,15 @@ public final class FirstScanStreetListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot data) {
-        final LoginSignUp activity = this.activity;
-
-        final Object firstRforBoolean = data.child("frstTimeQrScanned").getValue();
-        if ("true".equals(String.valueOf(firstRforBoolean))) {
+        final Object firstTimeScanned = data.child("frstTimeQrScanned").getValue();
+        if ("true".equals(String.valueOf(firstTimeScanned))) {
 
             // the street is already known, show it and lock the field
             final String streetFromDb = String.valueOf(data.child("street").getValue());
             SessionState.street = streetFromDb;
             activity.et_street.setText(Editable.Factory.getInstance().newEditable(streetFromDb));
             activity.et_street.setEnabled(false);
-            activity.et_street.setInputType(0);
+            activity.et_street.setInputType(InputType.TYPE_NULL);
         }
     }
 

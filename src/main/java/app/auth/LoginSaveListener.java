@@ -1,7 +1,6 @@
 package app.auth;
 
 import android.content.Context;
-import android.widget.EditText;
 
 import app.database.FirebaseRefs;
 import app.auth.model.User;
@@ -27,7 +26,7 @@ public final class LoginSaveListener implements ValueEventListener {
         @Override
         public void onDataChange(DataSnapshot snapshot) {
             // snapshot without children: store the address fields and write the user
-            if ((int)snapshot.getChildrenCount() == 0) {
+            if (snapshot.getChildrenCount() == 0) {
                 FirebaseRefs.UserRepository repository = FirebaseRefs.userRepository;
                 DatabaseReference databaseRef = FirebaseRefs.databaseRef;
                 // Each address field is written as its own child under the activity's database
@@ -35,8 +34,7 @@ public final class LoginSaveListener implements ValueEventListener {
                 databaseRef.child(activity.dbpath).child("country").setValue(activity.selectedCountry);
                 databaseRef.child(activity.dbpath).child("city").setValue(activity.selectedCity);
                 DatabaseReference streetRef = databaseRef.child(activity.dbpath).child("street");
-                EditText streetEdit = activity.et_street;
-                streetRef.setValue(streetEdit.getText().toString());
+                streetRef.setValue(activity.et_street.getText().toString());
 
                 // The role check runs before the user record is written and uses the role held in
                 // the user model.

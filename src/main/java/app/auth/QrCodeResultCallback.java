@@ -15,9 +15,7 @@ public final class QrCodeResultCallback implements DecodeCallback {
         this.alreadyUser = alreadyUser;
     }
 
-    public final void onQrScanned(final Result it) {
-        final MainActivity activity = this.activity;
-        final String shouldContinue = this.alreadyUser;
-        activity.runOnUiThread(new ValidateQrRunnable(it, activity, shouldContinue));
+    public final void onQrScanned(final Result result) {
+        activity.runOnUiThread(new ValidateQrRunnable(result, activity, alreadyUser));
     }
 }

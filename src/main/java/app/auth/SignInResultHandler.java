@@ -35,8 +35,6 @@ public final class SignInResultHandler implements OnCompleteListener<AuthResult>
 
     final @Override
     public void onComplete(final Task<AuthResult> task) {
-        final LoginSignUp activity = this.activity;
-        final AccessToken token = this.token;
         final DatabaseReference databaseRef = FirebaseRefs.databaseRef;
         // show this building's street in the street field, as the database holds it now
         final Query dbRef = databaseRef.getRef().child(activity.dbpath);
@@ -53,7 +51,7 @@ public final class SignInResultHandler implements OnCompleteListener<AuthResult>
                 Uri photo = user != null ? user.getPhotoUrl() : null;
                 activity.name = String.valueOf(user != null ? user.getDisplayName() : null);
                 activity.mail = String.valueOf(user != null ? user.getEmail() : null);
-                activity.firebasetoken = token.getToken().toString();
+                activity.firebasetoken = token.getToken();
 
                 System.out.println("phone " + phone);
                 System.out.println("photo " + photo);

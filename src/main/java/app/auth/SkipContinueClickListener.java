@@ -30,31 +30,28 @@ public final class SkipContinueClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final String intentDb = this.intentDb;
-        final SkipActivity activity = this.activity;
-
         final DatabaseReference databaseRef = FirebaseRefs.databaseRef;
         final Query intentDbRef = databaseRef.child(intentDb);
         final UserCheckListener checkUserResultListener = new UserCheckListener();
         intentDbRef.addListenerForSingleValueEvent(checkUserResultListener);
 
-        final CharSequence startApartmentAttr = ((EditText) activity.findViewCached(R.id.skip_et_appartment)).getText();
-        final String assignStreetAproveResult = "Must enter Appartment No.";
-        if (startApartmentAttr.length() == 0) {
+        final CharSequence apartment = ((EditText) activity.findViewCached(R.id.skip_et_appartment)).getText();
+        final String apartmentError = "Must enter Appartment No.";
+        if (apartment.length() == 0) {
             final EditText apartmentField = (EditText) activity.findViewCached(R.id.skip_et_appartment);
             final Drawable errorIcon = activity.getApplicationContext().
                 getDrawable(R.drawable.ic_baseline_error_24);
-            apartmentField.setError(assignStreetAproveResult, errorIcon);
+            apartmentField.setError(apartmentError, errorIcon);
             return;
         }
 
         final String street = ((EditText) activity.findViewCached(R.id.skip_et_street)).getText().toString();
-        final String aproveStreetAssignment = "Must enter street";
+        final String streetError = "Must enter street";
         if (street.length() == 0) {
             final EditText streetField = (EditText) activity.findViewCached(R.id.skip_et_street);
             final Drawable errorIcon = activity.getApplicationContext().
                 getDrawable(R.drawable.ic_baseline_error_24);
-            streetField.setError(aproveStreetAssignment, errorIcon);
+            streetField.setError(streetError, errorIcon);
             return;
         }
 

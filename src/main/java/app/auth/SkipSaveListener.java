@@ -25,7 +25,7 @@ public final class SkipSaveListener implements ValueEventListener {
         @Override
         public void onDataChange(DataSnapshot snapshot) {
             // snapshot without children: store the address fields and write the user
-            if ((int)snapshot.getChildrenCount() == 0) {
+            if (snapshot.getChildrenCount() == 0) {
                 FirebaseRefs.UserRepository repository = FirebaseRefs.userRepository;
                 DatabaseReference databaseRef = FirebaseRefs.databaseRef;
                 databaseRef.child(activity.dbpath).child("country").setValue(activity.selectedCountry);

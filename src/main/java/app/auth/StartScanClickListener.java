@@ -2,8 +2,6 @@ package app.auth;
 
 import android.view.View;
 
-import com.budiyev.android.codescanner.CodeScanner;
-
 import solutions.simplemobile.orionunlock.MainActivity;
 
 public final class StartScanClickListener implements View.OnClickListener {
@@ -15,9 +13,7 @@ public final class StartScanClickListener implements View.OnClickListener {
     }
 
     final @Override
-    public void onClick(final View it) {
-        final MainActivity activity = this.activity;
-        final CodeScanner codeScanner = activity.codeScanner;
-        codeScanner.startPreview();
+    public void onClick(final View view) {
+        activity.codeScanner.startPreview();
     }
 }

@@ -20,8 +20,6 @@ public final class StreetLoader implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot data) {
-        final LoginSignUp activity = this.activity;
-
         Object streetObj = data.child("street").getValue();
         if (streetObj != null && !String.valueOf(streetObj).equals("")) {
             SessionState.street = String.valueOf(data.child("street").getValue());

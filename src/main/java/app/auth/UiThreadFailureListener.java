@@ -13,8 +13,7 @@ public final class UiThreadFailureListener implements ErrorCallback {
     }
 
     @Override
-    public final void onError(Exception it) {
-        final MainActivity activity = this.activity;
+    public final void onError(Exception error) {
         activity.runOnUiThread(NoOpRunnable.instance);
     }
 }

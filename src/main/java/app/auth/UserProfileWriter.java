@@ -25,12 +25,8 @@ public final class UserProfileWriter implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot data) {
-        final LoginSignUp activity = this.activity;
-        final User userRecord = this.userRecord;
-
-        long it = data.getChildrenCount();
         final FirebaseRefs.UserRepository userRepository = FirebaseRefs.userRepository;
-        if ((int)it == 0) {
+        if (data.getChildrenCount() == 0) {
             // did not exist
             final DatabaseReference databaseRef = FirebaseRefs.databaseRef;
             databaseRef.child(activity.dbpath).child("country").setValue(activity.selectedCountry);

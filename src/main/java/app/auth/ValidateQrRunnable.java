@@ -26,14 +26,10 @@ public final class ValidateQrRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final Result it = this.result;
-        final MainActivity activity = this.activity;
-        final String alreadyUser = this.alreadyUser;
-
         // the first 16 characters are the header, the rest is the database path
-        final boolean longEnough = it.getText().length() >= 16;
-        final String qrDbPath = longEnough ? it.getText().substring(16) : "";
-        final String header = longEnough ? it.getText().substring(0, 16) : "";
+        final boolean longEnough = result.getText().length() >= 16;
+        final String qrDbPath = longEnough ? result.getText().substring(16) : "";
+        final String header = longEnough ? result.getText().substring(0, 16) : "";
 
         if (longEnough
             && header.startsWith("H")
