@@ -33,10 +33,10 @@ public final class FirebaseRefs {
       FirebaseRefs.databaseRef.child(path).addListenerForSingleValueEvent(new RoleCheckListener(path, uid));
     }
 
-    public final void setRole(String dbpath, String s1, String s2) {
+    public final void setRole(String dbpath, String uid, String role) {
 
-      if (s1 != null)
-      FirebaseRefs.databaseRef.child(dbpath).child("Users").child(s1).child("role").setValue(s2);
+      if (uid != null)
+      FirebaseRefs.databaseRef.child(dbpath).child("Users").child(uid).child("role").setValue(role);
 
     }
 

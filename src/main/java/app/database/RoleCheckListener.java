@@ -8,16 +8,15 @@ import com.google.firebase.database.ValueEventListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 public final class RoleCheckListener implements ValueEventListener {
   @Override
   public void onDataChange(DataSnapshot snapshot) {
-    if (Intrinsics.areEqual(String.valueOf(snapshot.child("frstTimeQrScanned").getValue()), "false")) {
+    if (Objects.equals(String.valueOf(snapshot.child("frstTimeQrScanned").getValue()), "false")) {
       // First scan: the scanning user becomes admin and the warranty starts today.
       FirebaseRefs.currentRole = "admin";
-      SessionState.currentRole = String.valueOf("admin");
+      SessionState.currentRole = "admin";
       FirebaseRefs.userRepository.setRole(this.dbPath, this.uid, String.valueOf(FirebaseRefs.currentRole));
       FirebaseRefs.databaseRef.child(this.dbPath).child("frstTimeQrScanned").setValue("true");
       SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
@@ -30,33 +29,33 @@ public final class RoleCheckListener implements ValueEventListener {
 
       System.out.println("SNAPSHOT");
       System.out.println(snapshot.getChildrenCount());
-      String s = snapshot.child("Users").child(this.uid).toString();
-      System.out.println(s);
+      String userSnapshot = snapshot.child("Users").child(this.uid).toString();
+      System.out.println(userSnapshot);
       String role = String.valueOf(snapshot.child("Users").child(this.uid).child("role").getValue());
       String roleLog = "old Role:  " + role;
       System.out.println(roleLog);
       switch (role) {
         case "Jedi":
           FirebaseRefs.currentRole = "Jedi";
-          SessionState.currentRole = String.valueOf("Jedi");
+          SessionState.currentRole = "Jedi";
           break;
         case "user":
           FirebaseRefs.currentRole = "user";
-          SessionState.currentRole = String.valueOf("user");
+          SessionState.currentRole = "user";
           break;
         case "admin":
           FirebaseRefs.currentRole = "admin";
-          SessionState.currentRole = String.valueOf("admin");
-          String Singleton = "Singleton " + SessionState.currentRole;
-          System.out.println(Singleton);
+          SessionState.currentRole = "admin";
+          String singletonLog = "Singleton " + SessionState.currentRole;
+          System.out.println(singletonLog);
           break;
         case "super":
           FirebaseRefs.currentRole = "super";
-          SessionState.currentRole = String.valueOf("super");
+          SessionState.currentRole = "super";
           break;
         default:
           FirebaseRefs.currentRole = "pending";
-          SessionState.currentRole = String.valueOf("pending");
+          SessionState.currentRole = "pending";
           break;
       }
 

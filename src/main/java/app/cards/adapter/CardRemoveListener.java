@@ -30,8 +30,8 @@ public final class CardRemoveListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
-        for (Object d : snapshot.getChildren()) {
-            String dValue = String.valueOf(((DataSnapshot) d).getKey());
+        for (DataSnapshot d : snapshot.getChildren()) {
+            String dValue = String.valueOf(d.getKey());
             // The comparison is by string form, so a numeric id matches its decimal text.
             if (Objects.equals(String.valueOf(snapshot.child(dValue).child("id").getValue()), cardId)) {
                 FirebaseRefs.databaseRef.child(String.valueOf(adapter.dbPath))

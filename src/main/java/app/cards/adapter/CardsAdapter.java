@@ -105,14 +105,11 @@ public final class CardsAdapter extends RecyclerView.Adapter {
             holder.nicknameListener = listener;
             nicknameQuery.addValueEventListener(listener);
         } else {
-            View rowView = holder.rowView;
-            TextView textCard = rowView.findViewById(R.id.text_card);
+            TextView textCard = holder.rowView.findViewById(R.id.text_card);
             // Row numbers are one-based: position 0 shows "Card No. 1".
             textCard.setText("Card No. " + (position + 1));
         }
-        View itemRow = holder.rowView;
-
-        View removeCard = itemRow.findViewById(R.id.remove_card);
+        View removeCard = holder.rowView.findViewById(R.id.remove_card);
         // The position is captured at bind time, so the delete targets the index the row had when
         // bound.
         removeCard.setOnClickListener(new DeleteCardClickListener(this, position));
@@ -122,7 +119,7 @@ public final class CardsAdapter extends RecyclerView.Adapter {
      * Reads the number's card list and removes each entry whose value equals cardNumber.
      */
     public final void updateCardNumber(String number, String cardNumber) {
-        FirebaseRefs.databaseRef.child(String.valueOf(this.dbPath)).child(number.toString()).addListenerForSingleValueEvent(new NicknameLookupListener(cardNumber, this, number));
+        FirebaseRefs.databaseRef.child(String.valueOf(this.dbPath)).child(number).addListenerForSingleValueEvent(new NicknameLookupListener(cardNumber, this, number));
     }
 
 }

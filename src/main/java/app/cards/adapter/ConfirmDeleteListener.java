@@ -26,8 +26,6 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        CardsAdapter adapter = this.adapter;
-        int position = this.position;
         // The card value is taken now; later edits to the list do not change what is removed.
         String cardNumberToRemove = adapter.cards.get(position);
         final Ref.ObjectRef<String> numberRef = new Ref.ObjectRef<>();

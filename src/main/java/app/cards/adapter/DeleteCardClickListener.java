@@ -18,8 +18,6 @@ public final class DeleteCardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        CardsAdapter adapter = this.adapter;
-        int position = this.position;
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
         builder.setTitle("Delete Card");
         builder.setMessage("Are you sure about deleting this card?");

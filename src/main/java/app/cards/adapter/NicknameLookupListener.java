@@ -32,17 +32,17 @@ public final class NicknameLookupListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
-        for (Object nick : snapshot.getChildren()) {
+        for (DataSnapshot child : snapshot.getChildren()) {
             // Uses the child's key, then reads the value back through the parent by that key.
-            String nickValue = String.valueOf(((DataSnapshot) nick).getKey());
+            String childKey = String.valueOf(child.getKey());
             System.out.println("printame");
-            System.out.println(nickValue);
+            System.out.println(childKey);
             System.out.println(cardNumber);
             // Both sides go through String.valueOf, so a missing value compares as "null".
-            if (Objects.equals(String.valueOf(snapshot.child(nickValue).getValue()), cardNumber)) {
+            if (Objects.equals(String.valueOf(snapshot.child(childKey).getValue()), cardNumber)) {
                 FirebaseRefs.databaseRef.child(String.valueOf(adapter.dbPath))
-                        .child(number.toString())
-                        .child(nickValue).removeValue();
+                        .child(number)
+                        .child(childKey).removeValue();
             }
         }
     }

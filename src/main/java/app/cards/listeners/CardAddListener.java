@@ -42,7 +42,7 @@ public final class CardAddListener implements ValueEventListener {
         final int childrenCount = (int) snapshot.getChildrenCount();
 
         // An empty list skips the duplicate check, since there is nothing to compare against.
-        if ((int) snapshot.getChildrenCount() == 0) {
+        if (snapshot.getChildrenCount() == 0) {
             FirebaseRefs.databaseRef.child(reader.dbPath).child("Users").child(reader.uid).child("myCards").push()
                     .setValue(cards);
             addToNumber();

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import solutions.simplemobile.orionunlock.ui.cards.CardReader;
 import solutions.simplemobile.orionunlock.ui.cards.CardsFragment;
 
@@ -22,7 +20,6 @@ public final class OpenReaderClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Fragment fragment = this.fragment;
         // The intent is built from the activity as it stands at click time; both later calls
         // re-read it and skip when the fragment has no activity.
         Intent intent = new Intent(fragment.getActivity(), CardReader.class);

@@ -1,5 +1,6 @@
 package app.cards.listeners;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.firebase.database.DataSnapshot;
@@ -29,9 +30,9 @@ public final class SaveNumberListener implements ValueEventListener {
 
     @Override
     public void onDataChange(DataSnapshot snapshot) {
-        // Mode 0 is private; the same "user" file is read by CardsAdapter under the key "number".
+        // Private mode; the same "user" file is read by CardsAdapter under the key "number".
         SharedPreferences prefs = reader.getApplication().getApplicationContext()
-                .getSharedPreferences("user", 0);
+                .getSharedPreferences("user", Context.MODE_PRIVATE);
         SharedPreferences.Editor preferencesEditor = prefs.edit();
         preferencesEditor.putString(
                 "number",

@@ -19,11 +19,11 @@ public final class HistorySyncListener implements ValueEventListener {
     public void onCancelled(com.google.firebase.database.DatabaseError error) {
         // Any error delivered to this listener throws, so a failed read ends in an exception
         // rather than an empty list.
-        throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 
-    public HistorySyncListener(HistoryFragment fragment1) {
-        this.fragment = fragment1;
+    public HistorySyncListener(HistoryFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

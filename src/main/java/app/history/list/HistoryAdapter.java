@@ -27,7 +27,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.It
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        ((TextView) holder.rowView.findViewById(R.id.time_millis)).setText(this.items.get(position).millis.toString());
+        ((TextView) holder.rowView.findViewById(R.id.time_millis)).setText(this.items.get(position).millis);
         ((TextView) holder.rowView.findViewById(R.id.id_tag)).setText(this.items.get(position).tagId);
         ((TextView) holder.rowView.findViewById(R.id.type)).setText(this.items.get(position).type);
         ((TextView) holder.rowView.findViewById(R.id.history_access)).setText(this.items.get(position).access);

@@ -26,12 +26,11 @@ public final class ApartmentSelectListener implements AdapterView.OnItemSelected
         // Apartment numbers and uids are looked up by the same spinner position, so both lists
         // must stay aligned and at least as long as the spinner's entries.
         fragment.setAppartmentNo(fragment.getAppartments().get(position));
-        JediFragment target = fragment;
-        String selectedUid = target.getListUids().get(position);
+        String selectedUid = fragment.getListUids().get(position);
 
         // Sets the uid before the labels and the lookup below, because both read it back through
         // getUid.
-        target.uid = selectedUid;
+        fragment.uid = selectedUid;
         ((TextView) rootView.findViewById(R.id.text_uid)).setText(fragment.getUid());
         ((TextView) rootView.findViewById(R.id.app_no)).setText("No. " + fragment.getAppartmentNo());
         // Makes a one-off read of this user's node to show its card count.
@@ -42,6 +41,6 @@ public final class ApartmentSelectListener implements AdapterView.OnItemSelected
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
         // Throws if the selection is ever cleared.
-        throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 }

@@ -17,19 +17,18 @@ public final class BuildVersionSaveListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        View v = root;
-        CharSequence buildVersionText = ((EditText) v.findViewById(R.id.jedi_build_version)).getText();
+        CharSequence buildVersionText = ((EditText) root.findViewById(R.id.jedi_build_version)).getText();
         // An empty field shows an error on the field and writes nothing.
         if (buildVersionText == null || buildVersionText.length() == 0) {
-            ((EditText) v.findViewById(R.id.jedi_build_version)).setError("enter build version");
+            ((EditText) root.findViewById(R.id.jedi_build_version)).setError("enter build version");
         } else {
-            String s = (((EditText) v.findViewById(R.id.jedi_build_version)).getText()).toString();
+            String s = (((EditText) root.findViewById(R.id.jedi_build_version)).getText()).toString();
             // Stores the entered text under AppInfo/android/buildVersion, then clears the field
             // and restores its hint, ready for the next entry.
             FirebaseRefs.databaseRef.getRef()
                 .child("AppInfo").child("android").child("buildVersion").setValue(s);
-            ((EditText) v.findViewById(R.id.jedi_build_version)).getText().clear();
-            ((EditText) v.findViewById(R.id.jedi_build_version)).setHint("build version");
+            ((EditText) root.findViewById(R.id.jedi_build_version)).getText().clear();
+            ((EditText) root.findViewById(R.id.jedi_build_version)).setHint("build version");
         }
     }
 }

@@ -23,34 +23,32 @@ public final class CardReaderLaunchListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        JediFragment self = this.fragment;
-        View v = this.rootView;
         // Logs the path, uid and apartment number before launching, so the values being passed
         // along can be checked.
         System.out.println("*********");
-        String pathH = self.getHexaPath();
-        System.out.println(pathH);
-        pathH = self.getUid();
-        System.out.println(pathH);
-        pathH = self.getAppartmentNo();
-        System.out.println(pathH);
+        String value = fragment.getHexaPath();
+        System.out.println(value);
+        value = fragment.getUid();
+        System.out.println(value);
+        value = fragment.getAppartmentNo();
+        System.out.println(value);
 
         // Sends the same three values as extras, together with a "jedi" marker extra.
-        Intent intent = new Intent(self.getActivity(), CardReader.class);
+        Intent intent = new Intent(fragment.getActivity(), CardReader.class);
         intent.putExtra("jedi", "jedi");
-        pathH = self.getHexaPath();
-        intent.putExtra("dbPath", pathH);
-        pathH = self.getUid();
-        intent.putExtra("uid", pathH);
-        pathH = self.getAppartmentNo();
-        intent.putExtra("number", pathH);
-        Activity activity = self.requireActivity();
+        value = fragment.getHexaPath();
+        intent.putExtra("dbPath", value);
+        value = fragment.getUid();
+        intent.putExtra("uid", value);
+        value = fragment.getAppartmentNo();
+        intent.putExtra("number", value);
+        Activity activity = fragment.requireActivity();
         activity.startActivity(intent);
         // The hosting activity finishes right after the launch; the read below is a one-off.
         activity.finish();
 
-        Query hotelRef = FirebaseRefs.databaseRef.getRef().child(self.getHexaPath()).child("IsHotel");
+        Query hotelRef = FirebaseRefs.databaseRef.getRef().child(fragment.getHexaPath()).child("IsHotel");
         // Sets the hotel checkbox from the stored flag
-        hotelRef.addListenerForSingleValueEvent(new HotelCheckListener(v));
+        hotelRef.addListenerForSingleValueEvent(new HotelCheckListener(rootView));
     }
 }

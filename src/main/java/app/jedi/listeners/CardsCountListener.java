@@ -18,10 +18,10 @@ public final class CardsCountListener implements ValueEventListener {
     @Override
     public void onCancelled(DatabaseError error) {
         // A failed read throws here, leaving the count label unchanged.
-        throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
-    public CardsCountListener(View rootView1) {
-        this.rootView = rootView1;
+    public CardsCountListener(View rootView) {
+        this.rootView = rootView;
     }
 
     @Override

@@ -21,12 +21,9 @@ public final class DatePickerListener implements NumberPicker.OnValueChangeListe
 
     @Override
     public final void onValueChange(NumberPicker numberPicker, int oldValue, int newValue) {
-        JediFragment self = fragment;
-        String[] values = pickerValues;
-        View v = root;
         // newValue is used as a direct index into the picker's display values, so the picker's
         // range must start at 0 and match the array length.
-        self.pendingText = values[newValue];
-        ((Button) v.findViewById(R.id.date_btn)).setEnabled(true);
+        fragment.pendingText = pickerValues[newValue];
+        ((Button) root.findViewById(R.id.date_btn)).setEnabled(true);
     }
 }

@@ -16,8 +16,8 @@ public final class HotelCheckListener implements ValueEventListener {
     @Override
     public void onCancelled(DatabaseError error) {
     }
-    public HotelCheckListener(View root1) {
-        this.root = root1;
+    public HotelCheckListener(View root) {
+        this.root = root;
     }
 
 

@@ -20,14 +20,13 @@ public final class HotelToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        JediFragment self = fragment;
         // Reads the checkbox after the click has already toggled it, and writes the matching
         // boolean to IsHotel under the current path.
-        if (((CheckBox) self.findCachedViewById(R.id.checkBox)).isChecked()) {
-            DatabaseReference hotelRef = FirebaseRefs.databaseRef.getRef().child(self.getHexaPath()).child("IsHotel");
+        if (((CheckBox) fragment.findCachedViewById(R.id.checkBox)).isChecked()) {
+            DatabaseReference hotelRef = FirebaseRefs.databaseRef.getRef().child(fragment.getHexaPath()).child("IsHotel");
             hotelRef.setValue(Boolean.TRUE);
         } else {
-            DatabaseReference hotelRef = FirebaseRefs.databaseRef.getRef().child(self.getHexaPath()).child("IsHotel");
+            DatabaseReference hotelRef = FirebaseRefs.databaseRef.getRef().child(fragment.getHexaPath()).child("IsHotel");
             hotelRef.setValue(Boolean.FALSE);
         }
 

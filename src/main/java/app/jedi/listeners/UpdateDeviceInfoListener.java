@@ -15,9 +15,8 @@ public final class UpdateDeviceInfoListener implements RadioGroup.OnCheckedChang
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup group, int checkedIds) {
-        View v = root;
-        RadioButton radioButton = (RadioButton) v.findViewById(checkedIds);
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
+        RadioButton radioButton = (RadioButton) root.findViewById(checkedId);
         // The result of this comparison is discarded. Whatever label the checked button shows is
         // written as is.
         radioButton.getText().equals("enabled");

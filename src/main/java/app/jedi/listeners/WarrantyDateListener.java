@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.firebase.database.DatabaseReference;
-
 import app.database.FirebaseRefs;
 
 import solutions.simplemobile.orionunlock.R;
@@ -23,22 +21,19 @@ public final class WarrantyDateListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        View v = root;
-        JediFragment self = fragment;
-        CharSequence dateText = ((TextView) v.findViewById(R.id.text_date)).getText();
+        CharSequence dateText = ((TextView) root.findViewById(R.id.text_date)).getText();
         // Saves nothing unless the date label holds at least two characters, which the warranty
         // enable button fills in.
         if (dateText.length() > 1) {
-            String s = self.pendingText + " " + self.getCurrentDate();
+            String s = fragment.pendingText + " " + fragment.getCurrentDate();
             System.out.println(s);
-            DatabaseReference databaseRef = FirebaseRefs.databaseRef;
             // Writes the current date as the start and the picked value as the years under this
             // path's warranty node.
-            databaseRef.child(self.getHexaPath()).child("warranty").child("start").setValue(self.getCurrentDate());
+            FirebaseRefs.databaseRef.child(fragment.getHexaPath()).child("warranty").child("start").setValue(fragment.getCurrentDate());
             // Both buttons are then disabled, so the warranty can be saved only once per view.
-            databaseRef.child(self.getHexaPath()).child("warranty").child("years").setValue(self.pendingText);
-            ((Button) v.findViewById(R.id.wrnt_btn)).setEnabled(false);
-            ((Button) v.findViewById(R.id.date_btn)).setEnabled(false);
+            FirebaseRefs.databaseRef.child(fragment.getHexaPath()).child("warranty").child("years").setValue(fragment.pendingText);
+            ((Button) root.findViewById(R.id.wrnt_btn)).setEnabled(false);
+            ((Button) root.findViewById(R.id.date_btn)).setEnabled(false);
         }
     }
 }

@@ -19,9 +19,7 @@ public final class WarrantyEnableListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        View v = root;
-        JediFragment self = fragment;
-        ((TextView) v.findViewById(R.id.text_date)).setText(self.getCurrentDate());
-        ((Button) v.findViewById(R.id.wrnt_btn)).setEnabled(true);
+        ((TextView) root.findViewById(R.id.text_date)).setText(fragment.getCurrentDate());
+        ((Button) root.findViewById(R.id.wrnt_btn)).setEnabled(true);
     }
 }

@@ -17,13 +17,13 @@ public final class InstallationIdListener implements OnCompleteListener<String> 
   }
 
   @Override
-  public final void onComplete(final Task<String> task1) {
-    if (task1.isSuccessful()) {
-      String iid = (String)task1.getResult();
+  public final void onComplete(final Task<String> task) {
+    if (task.isSuccessful()) {
+      String iid = task.getResult();
       FirebaseRefs.databaseRef
-              .child(this.fragment.dbPath.toString())
+              .child(this.fragment.dbPath)
               .child("Users")
-              .child(this.fragment.userId.toString())
+              .child(this.fragment.userId)
               .child("inAppInstalationID")
               .setValue(iid);
       Log.d("Installations", "Installation ID: " + iid);

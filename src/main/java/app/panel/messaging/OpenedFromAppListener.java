@@ -4,8 +4,6 @@ import android.view.View;
 
 import app.database.FirebaseRefs;
 
-import com.google.firebase.database.DatabaseReference;
-
 import java.util.HashMap;
 
 public final class OpenedFromAppListener implements View.OnClickListener {
@@ -14,9 +12,8 @@ public final class OpenedFromAppListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    DatabaseReference ref = FirebaseRefs.databaseRef;
-    ref.child(String.valueOf(this.dbPath)).child("OpenedFromApp").setValue("true");
-    ref.child(String.valueOf(this.dbPath)).child("HistoryLog").push().setValue(this.logData);
+    FirebaseRefs.databaseRef.child(String.valueOf(this.dbPath)).child("OpenedFromApp").setValue("true");
+    FirebaseRefs.databaseRef.child(String.valueOf(this.dbPath)).child("HistoryLog").push().setValue(this.logData);
   }
 
   public OpenedFromAppListener(String dbPath, HashMap logData) {

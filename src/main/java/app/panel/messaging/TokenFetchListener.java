@@ -21,13 +21,13 @@ public final class TokenFetchListener implements OnCompleteListener<String> {
     if (!task.isSuccessful()) {
       Log.w("TAG", "Fetching FCM registration token failed", task.getException());
     } else {
-      String token = (String)task.getResult();
-      String ot = "tokenot e: " + token;
-      System.out.println(ot);
+      String token = task.getResult();
+      String tokenLog = "tokenot e: " + token;
+      System.out.println(tokenLog);
       FirebaseRefs.databaseRef
-              .child(this.fragment.dbPath.toString())
+              .child(this.fragment.dbPath)
               .child("Users")
-              .child(this.fragment.userId.toString())
+              .child(this.fragment.userId)
               .child("firebasetoken")
               .setValue(token);
       Log.d("TOKEN", token);

@@ -1,7 +1,6 @@
 package app.panel.superadmin;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 
 public final class DeleteButtonListener implements View.OnClickListener {
@@ -12,9 +11,9 @@ public final class DeleteButtonListener implements View.OnClickListener {
   public final void onClick(View v) {
     AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context);
     builder.setTitle("Delete Card");
-    builder.setMessage((CharSequence)"Are you sure about deleting this User?");
-    builder.setPositiveButton((CharSequence)"YES", (DialogInterface.OnClickListener)(new DeleteConfirmListener(this.adapter, this.position)));
-    builder.setNegativeButton((CharSequence)"No", (DialogInterface.OnClickListener)NoOpDialogListener.INSTANCE);
+    builder.setMessage("Are you sure about deleting this User?");
+    builder.setPositiveButton("YES", new DeleteConfirmListener(this.adapter, this.position));
+    builder.setNegativeButton("No", NoOpDialogListener.INSTANCE);
     builder.setCancelable(false);
     AlertDialog dialog = builder.create();
     dialog.show();

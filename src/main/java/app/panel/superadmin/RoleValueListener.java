@@ -5,8 +5,9 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.Objects;
+
 import kotlin.NotImplementedError;
-import kotlin.jvm.internal.Intrinsics;
 
 import solutions.simplemobile.orionunlock.R;
 
@@ -17,13 +18,13 @@ public final class RoleValueListener implements ValueEventListener {
   public void onDataChange(DataSnapshot snapshot) {
     // On for the admin roles only: a user or a pending user shows off.
     String role = String.valueOf(snapshot.child("role").getValue());
-    boolean roled = Intrinsics.areEqual(role, "admin") || Intrinsics.areEqual(role, "super");
-    ((SwitchMaterial)this.holder.view.findViewById(R.id.super_switch)).setChecked(roled);
+    boolean isAdmin = Objects.equals(role, "admin") || Objects.equals(role, "super");
+    ((SwitchMaterial)this.holder.view.findViewById(R.id.super_switch)).setChecked(isAdmin);
   }
 
   @Override
   public void onCancelled(DatabaseError error) {
-    throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
+    throw new NotImplementedError("An operation is not implemented: Not yet implemented");
   }
 
   public RoleValueListener(SuperAdminAdapter.SuperAdminViewHolder holder) {

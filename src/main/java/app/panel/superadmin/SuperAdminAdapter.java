@@ -31,25 +31,25 @@ public final class SuperAdminAdapter extends RecyclerView.Adapter {
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
     View oneRow = LayoutInflater.from(this.context).inflate(R.layout.single_super_admin, parent, false);
-    SuperAdminViewHolder existDevice = new SuperAdminViewHolder(oneRow);
-    return existDevice;
+    SuperAdminViewHolder viewHolder = new SuperAdminViewHolder(oneRow);
+    return viewHolder;
   }
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     SuperAdminViewHolder rowHolder = (SuperAdminViewHolder)holder;
-    ((TextView)rowHolder.view.findViewById(R.id.super_name)).setText(((User)this.users.get(position)).name);
-    ((TextView)rowHolder.view.findViewById(R.id.super_address)).setText(((User)this.users.get(position)).address);
-    ((TextView)rowHolder.view.findViewById(R.id.super_mail)).setText(((User)this.users.get(position)).mail);
-    ((TextView)rowHolder.view.findViewById(R.id.super_number)).setText(((User)this.users.get(position)).number);
-    ((TextView)rowHolder.view.findViewById(R.id.super_status)).setText(((User)this.users.get(position)).role);
-    CharSequence uid = (CharSequence)((User)this.users.get(position)).uid;
+    ((TextView)rowHolder.view.findViewById(R.id.super_name)).setText(this.users.get(position).name);
+    ((TextView)rowHolder.view.findViewById(R.id.super_address)).setText(this.users.get(position).address);
+    ((TextView)rowHolder.view.findViewById(R.id.super_mail)).setText(this.users.get(position).mail);
+    ((TextView)rowHolder.view.findViewById(R.id.super_number)).setText(this.users.get(position).number);
+    ((TextView)rowHolder.view.findViewById(R.id.super_status)).setText(this.users.get(position).role);
+    CharSequence uid = this.users.get(position).uid;
     CharSequence shortUid = uid != null ? uid.subSequence(0, 8) : null;
     ((TextView)rowHolder.view.findViewById(R.id.super_uid)).setText(shortUid);
     Query userQuery = FirebaseRefs.databaseRef
-            .child(String.valueOf(((User)this.users.get(position)).dbPath))
+            .child(String.valueOf(this.users.get(position).dbPath))
             .child("Users")
-            .child(String.valueOf(((User)this.users.get(position)).uid));
+            .child(String.valueOf(this.users.get(position).uid));
 
     RoleValueListener roleListener = new RoleValueListener(rowHolder);
     // The row follows one user: the listener of its earlier bind goes.

@@ -33,7 +33,7 @@ public final class LinkedInClickListener implements View.OnClickListener {
         PackageManager packageManager;
         List<ResolveInfo> list;
         if (context != null && (packageManager = context.getPackageManager()) != null) {
-            list = packageManager.queryIntentActivities(intent, 65536);
+            list = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         } else {
             list = null;
         }

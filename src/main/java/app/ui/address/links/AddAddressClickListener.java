@@ -1,6 +1,7 @@
 package app.ui.address.links;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -29,7 +30,7 @@ public final class AddAddressClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The uid is reloaded from the "user" preferences into the shared session fields before
         // being passed on. It is null if none was stored.
-        SharedPreferences sharedPreferences = fragment.requireActivity().getSharedPreferences("user", 0);
+        SharedPreferences sharedPreferences = fragment.requireActivity().getSharedPreferences("user", Context.MODE_PRIVATE);
         SharedData.prefs = sharedPreferences;
         String uid = sharedPreferences.getString("uid", null);
         SessionState.uid = uid;
