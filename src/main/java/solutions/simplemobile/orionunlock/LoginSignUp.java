@@ -125,7 +125,7 @@ public final class LoginSignUp extends AppCompatActivity {
                 // Clears every key in the "user" file, including "dbpath". MainActivity then finds
                 // no stored dbpath on its next start and goes back to QR scanning. super is not
                 // called, so the default back navigation does not run.
-                getApplicationContext().getSharedPreferences("user", 0).edit()
+                getApplicationContext().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
                         .clear().apply();
                 AppCloser.close(this);
         }
@@ -161,7 +161,7 @@ public final class LoginSignUp extends AppCompatActivity {
                                 // The position indexes the same array given to the adapter, so it
                                 // stays in range. The field stays empty until the spinner reports
                                 // a selection.
-                                selectedCountry = countries[position].toString();
+                                selectedCountry = countries[position];
                         }
 
                         @Override
@@ -177,7 +177,7 @@ public final class LoginSignUp extends AppCompatActivity {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view,
                                                    int position, long id) {
-                                selectedCity = cities[position].toString();
+                                selectedCity = cities[position];
                         }
 
                         @Override
@@ -241,7 +241,7 @@ public final class LoginSignUp extends AppCompatActivity {
                                         getCachedView(R.id.gsignin).setOnClickListener(new SignInClickListener(this));
                                 } else {
                                         getCachedView(R.id.gsignin).setVisibility(View.INVISIBLE);
-                                        SharedPreferences sharedPrefs = getSharedPreferences("user", 0);
+                                        SharedPreferences sharedPrefs = getSharedPreferences("user", Context.MODE_PRIVATE);
                                         // Missing keys default to "", so none of these extras is
                                         // ever null.
                                         String storedDbpath = sharedPrefs.getString("dbpath", "");
@@ -310,12 +310,11 @@ public final class LoginSignUp extends AppCompatActivity {
          * call looks it up again.
          */
         public View getCachedView(int id) {
-                Map<Integer, View> cache = viewCache;
-                View view = cache.get(id);
+                View view = viewCache.get(id);
                 if (view == null) {
                         view = getDelegate().findViewById(id);
                         if (view != null) {
-                                cache.put(id, view);
+                                viewCache.put(id, view);
                         }
                 }
                 return view;

@@ -2,6 +2,7 @@ package solutions.simplemobile.orionunlock;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -63,28 +64,28 @@ public final class SkipActivity extends AppCompatActivity {
         // String.valueOf turns a missing extra into the text "null" rather than a null reference,
         // so later comparisons never see null.
         this.intentUid = String.valueOf(getIntent().getStringExtra("uid"));
-        String DbPath     = String.valueOf(getIntent().getStringExtra("db"));
-        String QrIdent    = String.valueOf(getIntent().getStringExtra("qrverified"));
+        String dbPathExtra = String.valueOf(getIntent().getStringExtra("db"));
+        String qrVerifiedExtra = String.valueOf(getIntent().getStringExtra("qrverified"));
         // SessionState is set before any listener is attached, so code reached from this screen
         // sees this uid and path.
         SessionState.uid  = intentUid;
-        SessionState.dbPath = DbPath;
-        Spinner spinner         =  findViewById(R.id.skip_country_list);
+        SessionState.dbPath = dbPathExtra;
+        Spinner countrySpinner  =  findViewById(R.id.skip_country_list);
         Spinner citySpinner     =  findViewById(R.id.skip_city_list);
         Button continueButton   =  findViewById(R.id.skip_set_btn);
         EditText addressLine    =  findViewById(R.id.skip_et_appartment);
         EditText streetLine     =  findViewById(R.id.skip_et_street);
-        dbpath       = DbPath;
-        qrIdent      = QrIdent;
-        String[] names = {"Macedonia", "Albania", "Bulgaria", "Greece", "Serbia"};
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names);
-        spinner.setAdapter(adapter);
-        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        dbpath       = dbPathExtra;
+        qrIdent      = qrVerifiedExtra;
+        String[] countries = {"Macedonia", "Albania", "Bulgaria", "Greece", "Serbia"};
+        ArrayAdapter<String> countryAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, countries);
+        countrySpinner.setAdapter(countryAdapter);
+        countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes the same array the adapter was built from, so it is always
                 // in range.
-                selectedCountry = names[position];
+                selectedCountry = countries[position];
             }
 
             @Override
@@ -122,8 +123,8 @@ public final class SkipActivity extends AppCompatActivity {
                 @Override
                 public void onDataChange(DataSnapshot snapshot) {
                     // A missing child yields the text "null", which fails the "true" check below.
-                    String frstTime = String.valueOf(snapshot.child("frstTimeQrScanned").getValue());
-                    if ("true".equals(frstTime)) {
+                    String firstTimeScanned = String.valueOf(snapshot.child("frstTimeQrScanned").getValue());
+                    if ("true".equals(firstTimeScanned)) {
                         // If the record has no street, the field shows the literal text "null" and
                         // is still locked.
                         String street = String.valueOf(snapshot.child("street").getValue());
@@ -131,13 +132,13 @@ public final class SkipActivity extends AppCompatActivity {
                                 Editable.Factory.getInstance().newEditable(street)
                         );
                         ((EditText) findViewCached(R.id.skip_et_street)).setEnabled(false);
-                        ((EditText) findViewCached(R.id.skip_et_street)).setInputType(0);
+                        ((EditText) findViewCached(R.id.skip_et_street)).setInputType(InputType.TYPE_NULL);
                     }
                 }
             });
             // The listener receives the raw path read from the intent, which is the same value
             // stored in dbpath.
-            continueButton.setOnClickListener(new SkipContinueClickListener(DbPath, this));
+            continueButton.setOnClickListener(new SkipContinueClickListener(dbPathExtra, this));
         }
     }
 

@@ -11,7 +11,6 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import androidx.work.WorkRequest
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import solutions.simplemobile.orionunlock.App2Activity
@@ -40,10 +39,10 @@ override fun onMessageReceived(remoteMessage: RemoteMessage) {
             "Message data payload: " + remoteMessage.data
         )
 
-          val work: WorkRequest = OneTimeWorkRequest.Builder(MyWorker::class.java).build()
+          val work = OneTimeWorkRequest.Builder(MyWorker::class.java).build()
           // Throws instead of queueing silently when WorkManager was not set up.
           // enqueue the work continuation
-          WorkManager.getInstance(this).beginWith(work as OneTimeWorkRequest).enqueue()
+          WorkManager.getInstance(this).beginWith(work).enqueue()
 
     }
 

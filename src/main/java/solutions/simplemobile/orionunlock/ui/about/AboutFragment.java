@@ -59,12 +59,12 @@ public final class AboutFragment extends Fragment {
                 // Reset before each pass, because the listener fires again on every change and
                 // would otherwise keep adding.
                 userCount = 0;
-                for (DataSnapshot ds : snapshot.getChildren()) {
+                for (DataSnapshot record : snapshot.getChildren()) {
                     // The stored value must be the string "true"; a boolean true does not match.
-                    if (Objects.equals(ds.child("frstTimeQrScanned").getValue(), "true")) {
+                    if (Objects.equals(record.child("frstTimeQrScanned").getValue(), "true")) {
                         // Each qualifying record adds its number of Users children plus 12, so a
                         // record with 3 users adds 15.
-                        userCount = userCount + (int) ds.child("Users").getChildrenCount() + 12;
+                        userCount = userCount + (int) record.child("Users").getChildrenCount() + 12;
                     }
                 }
                 // The view is looked up on every callback, and null is checked.
@@ -75,16 +75,16 @@ public final class AboutFragment extends Fragment {
                 System.out.println("user count " + userCount);
             }
         });
-        LinearLayout phone_option        = rootView.findViewById(R.id.about_call);
-        LinearLayout web_option          = rootView.findViewById(R.id.about_web);
-        ImageView facebook_option        = rootView.findViewById(R.id.about_fb);
-        ImageView linked_option          = rootView.findViewById(R.id.about_lin);
-        ImageView instagram_option       = rootView.findViewById(R.id.about_ins);
-        phone_option.setOnClickListener(new CallClickListener(this));
-        web_option.setOnClickListener(new WebClickListener(this));
-        facebook_option.setOnClickListener(new FacebookClickListener(this));
-        linked_option.setOnClickListener(new LinkedInClickListener(this));
-        instagram_option.setOnClickListener(new InstagramClickListener(this));
+        LinearLayout phoneOption         = rootView.findViewById(R.id.about_call);
+        LinearLayout webOption           = rootView.findViewById(R.id.about_web);
+        ImageView facebookOption         = rootView.findViewById(R.id.about_fb);
+        ImageView linkedInOption         = rootView.findViewById(R.id.about_lin);
+        ImageView instagramOption        = rootView.findViewById(R.id.about_ins);
+        phoneOption.setOnClickListener(new CallClickListener(this));
+        webOption.setOnClickListener(new WebClickListener(this));
+        facebookOption.setOnClickListener(new FacebookClickListener(this));
+        linkedInOption.setOnClickListener(new LinkedInClickListener(this));
+        instagramOption.setOnClickListener(new InstagramClickListener(this));
         return rootView;
     }
 

@@ -58,7 +58,7 @@ public final class AddressFragment extends Fragment {
         } else {
             sharedPref = null;
         }
-        final String currentID = sharedPref != null ? sharedPref.getString("uid", null) : null;
+        final String currentUid = sharedPref != null ? sharedPref.getString("uid", null) : null;
         // Listens on the whole database root, so the list is rebuilt on any change.
         addressesListener = FirebaseRefs.databaseRef.addValueEventListener(new ValueEventListener() {
             @Override
@@ -72,12 +72,12 @@ public final class AddressFragment extends Fragment {
                 // Cleared before each rebuild so repeated callbacks do not add duplicate rows.
                 SharedData.getMap().clear();
                 SharedData.getDataList().clear();
-                for (DataSnapshot user : snapshot.getChildren()) {
-                    for (DataSnapshot uiduser : user.child("Users").getChildren()) {
-                        if (Objects.equals(uiduser.getKey(), currentID)) {
+                for (DataSnapshot record : snapshot.getChildren()) {
+                    for (DataSnapshot member : record.child("Users").getChildren()) {
+                        if (Objects.equals(member.getKey(), currentUid)) {
                             // Maps record key to uid; if a record listed the same uid twice, it
                             // would still give only one entry.
-                            SharedData.getMap().put(user.getKey(), uiduser.getKey());
+                            SharedData.getMap().put(record.getKey(), member.getKey());
                         }
                     }
                 }
@@ -85,13 +85,13 @@ public final class AddressFragment extends Fragment {
                 System.out.println(sz);
                 // Row order follows the LinkedHashMap, which keeps the order records were found in
                 // the snapshot.
-                for (Map.Entry<String, String> mapuser : SharedData.getMap().entrySet()) {
+                for (Map.Entry<String, String> entry : SharedData.getMap().entrySet()) {
                     // Missing fields become the text "null" through String.valueOf rather than
                     // null.
-                    String dbpath = String.valueOf(snapshot.child(mapuser.getKey()).child("Users").child(mapuser.getValue()).child("dbpath").getValue());
-                    String street = String.valueOf(snapshot.child(mapuser.getKey()).child("street").getValue());
-                    String name = String.valueOf(snapshot.child(mapuser.getKey()).child("Users").child(mapuser.getValue()).child("name").getValue());
-                    String role = String.valueOf(snapshot.child(mapuser.getKey()).child("Users").child(mapuser.getValue()).child("role").getValue());
+                    String dbpath = String.valueOf(snapshot.child(entry.getKey()).child("Users").child(entry.getValue()).child("dbpath").getValue());
+                    String street = String.valueOf(snapshot.child(entry.getKey()).child("street").getValue());
+                    String name = String.valueOf(snapshot.child(entry.getKey()).child("Users").child(entry.getValue()).child("name").getValue());
+                    String role = String.valueOf(snapshot.child(entry.getKey()).child("Users").child(entry.getValue()).child("role").getValue());
                     AddressUser addressUser = new AddressUser(dbpath, street, name, role);
                     SharedData.getDataList().add(addressUser);
                 }
@@ -108,8 +108,8 @@ public final class AddressFragment extends Fragment {
                         .setAdapter(adapterContext != null ? new AddressAdapter(adapterContext, SharedData.getDataList()) : null);
             }
         });
-        FloatingActionButton add_address = rootView.findViewById(R.id.add_address);
-        add_address.setOnClickListener(new AddAddressClickListener(this));
+        FloatingActionButton addAddress = rootView.findViewById(R.id.add_address);
+        addAddress.setOnClickListener(new AddAddressClickListener(this));
         return rootView;
     }
 

@@ -1,6 +1,7 @@
 package solutions.simplemobile.orionunlock.ui.cards;
 
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.nfc.NfcAdapter;
@@ -39,7 +40,7 @@ public final class CardReader extends AppCompatActivity {
             uid = intent.getStringExtra("uid");
             number = intent.getStringExtra("number");
         } else {
-            SharedPreferences prefs = getApplicationContext().getSharedPreferences("user", 0);
+            SharedPreferences prefs = getApplicationContext().getSharedPreferences("user", Context.MODE_PRIVATE);
             dbPath = prefs.getString("dbpath", null);
             uid = prefs.getString("uid", null);
             FirebaseRefs.databaseRef.child(String.valueOf(dbPath)).child("Users").child(String.valueOf(uid))
@@ -58,10 +59,10 @@ public final class CardReader extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // While this screen is in front, tags come to it through onNewIntent.
-        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(this);
-        if (adapter != null) {
+        NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(this);
+        if (nfcAdapter != null) {
             Intent intent = new Intent(this, CardReader.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            adapter.enableForegroundDispatch(this,
+            nfcAdapter.enableForegroundDispatch(this,
                     PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_MUTABLE), null, null);
         }
     }
@@ -69,9 +70,9 @@ public final class CardReader extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        NfcAdapter adapter = NfcAdapter.getDefaultAdapter(this);
-        if (adapter != null) {
-            adapter.disableForegroundDispatch(this);
+        NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(this);
+        if (nfcAdapter != null) {
+            nfcAdapter.disableForegroundDispatch(this);
         }
     }
 

@@ -47,18 +47,18 @@ class CardsFragment : Fragment() {
         val dbpath:String?=prefs?.getString("dbpath",null)
         val uid=prefs?.getString("uid",null)
         // Every change to myCards refills cardIds, then reads IsHotel and installs a new adapter.
-        val cardss =object : ValueEventListener {
+        val cardsListener =object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // Cleared first so a refresh replaces the list instead of appending duplicates.
                 cardIds.clear()
                 // Get cards.
-                for (ds2 in dataSnapshot.children) {
-                    cardIds.add(ds2.child("id").value.toString())
+                for (card in dataSnapshot.children) {
+                    cardIds.add(card.child("id").value.toString())
                 }
 
  // A null dbpath becomes the path "null", not an error.
- val db = FirebaseRefs.databaseRef.child(dbpath.toString())
- db.child("IsHotel").addListenerForSingleValueEvent(object : ValueEventListener {
+ val building = FirebaseRefs.databaseRef.child(dbpath.toString())
+ building.child("IsHotel").addListenerForSingleValueEvent(object : ValueEventListener {
      override fun onDataChange(snapshot: DataSnapshot) {
          // The cast throws if IsHotel is missing or not a Boolean.
          isHotel = snapshot.value as Boolean
@@ -82,24 +82,24 @@ class CardsFragment : Fragment() {
                 TODO("Not yet implemented")
             }
         }
-        val dbb = FirebaseRefs.databaseRef.child(dbpath.toString())
-        val reff = dbb.child("Users").child(uid.toString()).child("myCards")
+        val buildingRef = FirebaseRefs.databaseRef.child(dbpath.toString())
+        val cardsRef = buildingRef.child("Users").child(uid.toString()).child("myCards")
         // A continuous listener on the user's myCards, so the adapter is rebuilt on every change.
-        reff.addValueEventListener(cardss)
-        myCardsRef = reff
-        myCardsListener = cardss
+        cardsRef.addValueEventListener(cardsListener)
+        myCardsRef = cardsRef
+        myCardsListener = cardsListener
 
-        val adapter = NfcAdapter.getDefaultAdapter(context)
+        val nfcAdapter = NfcAdapter.getDefaultAdapter(context)
         var isNFC = true
-        if (adapter != null) {
+        if (nfcAdapter != null) {
             try {
                 // Read once as a probe; if it throws, one retry decides whether NFC counts as
                 // available.
-                adapter.isEnabled
-                println("NFC is : " + adapter.isEnabled)
+                nfcAdapter.isEnabled
+                println("NFC is : " + nfcAdapter.isEnabled)
             } catch (ex: Exception) {
                 isNFC = try {
-                    adapter.isEnabled
+                    nfcAdapter.isEnabled
                     true
                 } catch (e: Exception) {
                     false

@@ -1,5 +1,6 @@
 package solutions.simplemobile.orionunlock.ui.jedi;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,7 +98,7 @@ public final class JediFragment extends Fragment {
         final View root = inflater.inflate(R.layout.fragment_jedi, container, false);
         // The saved path is already in the hex form that the database keys use.
         hexaPath = String.valueOf(requireContext().getApplicationContext()
-                .getSharedPreferences("user", 0).getString("dbpath", null));
+                .getSharedPreferences("user", Context.MODE_PRIVATE).getString("dbpath", null));
 
         final Spinner spinner = root.findViewById(R.id.apartment_spinner);
         spinner.setOnItemSelectedListener(new ApartmentSelectListener(this, root));

@@ -1,6 +1,7 @@
 package solutions.simplemobile.orionunlock.ui.panel
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.graphics.drawable.AnimationDrawable
 import android.nfc.NfcAdapter
 import android.os.Build
@@ -14,7 +15,6 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
-import app.auth.session.SessionState
 import app.database.FirebaseRefs
 import app.panel.messaging.InstallationIdListener
 import app.panel.messaging.OpenedFromAppListener
@@ -82,31 +82,30 @@ class PanelFragment : Fragment() {
         //basic device info
         val deviceInfo = HashMap<String, String?>();
         deviceInfo["apiVersion"] = apiVersion.toString()
-        deviceInfo["device"] = device.toString()
-        deviceInfo["model"] = model.toString()
+        deviceInfo["device"] = device
+        deviceInfo["model"] = model
         deviceInfo["manufacturer"] = manufacturer
         deviceInfo["product"] = product
         deviceInfo["userDeviceName"] = deviceName
 
 // Detect NFC
-  val isNfcAvailable = SessionState
-    .run { isNfcEnabled() };
-   // The stored flag comes from this fragment's own isNfcEnabled(), not from the value computed
-   // just above.
+  val isNfcAvailable = isNfcEnabled();
+   // The stored flag comes from a second isNfcEnabled() call, not from the value computed just
+   // above.
    deviceInfo["isNfcAvailable"] = isNfcEnabled().toString()
 
 
 
-        // Mode 0 is the private mode, so the "user" preferences are readable only by this app.
-        val appLaunched = activity?.applicationContext?.getSharedPreferences("user", 0);
-         val savedDbPath = appLaunched?.getString("dbpath", null)
+        // In private mode the "user" preferences are readable only by this app.
+        val prefs = activity?.applicationContext?.getSharedPreferences("user", Context.MODE_PRIVATE);
+         val savedDbPath = prefs?.getString("dbpath", null)
          if (savedDbPath != null) dbPath = savedDbPath
          // toString on a missing uid yields the text "null", so userId is never empty and later
          // paths use "null" as a child key.
-         userId = appLaunched?.getString("uid", null).toString()
-          val useName = appLaunched?.getString("name", null)
+         userId = prefs?.getString("uid", null).toString()
+          val userName = prefs?.getString("name", null)
 
-           val userMail = appLaunched?.getString("mail", null)
+           val userMail = prefs?.getString("mail", null)
 
            // The drawable name is "qr" plus the saved db path read as hexadecimal, so "1a" gives
            // "qr26". A path that is not valid hex throws NumberFormatException. With no saved path
@@ -117,11 +116,11 @@ class PanelFragment : Fragment() {
            val id = resources.getIdentifier(resName, "drawable", activity?.packageName)
         root.findViewById<ImageView>(R.id.qr_image).setImageResource(id)
 
-           val firebaseToken =appLaunched?.getString("firebasetoken", null)
+           val firebaseToken =prefs?.getString("firebasetoken", null)
 
 
 
-           root.findViewById<TextView>(R.id.namem).text =useName
+           root.findViewById<TextView>(R.id.namem).text =userName
 
           // Only the literal text "null" is blanked. A missing mail falls through to the else
           // branch.
@@ -137,7 +136,7 @@ class PanelFragment : Fragment() {
         //define unlock Info
         val unlockInfo = HashMap<String, String?>();
         unlockInfo["access"] = "Authorized"
-        unlockInfo["tag"] = useName.toString()
+        unlockInfo["tag"] = userName.toString()
         unlockInfo["type"] = "app"
         // The time goes out as a Double string, so 1700000000000 ms is sent as "1.7E12", not as
         // plain digits.
@@ -168,7 +167,7 @@ class PanelFragment : Fragment() {
                         if(updateDeviceInfo.toString() =="enabled")
                             // Device info is written under the user's node only while the remote
                             // switch reads exactly "enabled".
-                            FirebaseRefs.databaseRef.child(dbPath.toString()).child("Users").child(userId.toString()).child("deviceInfo")
+                            FirebaseRefs.databaseRef.child(dbPath).child("Users").child(userId).child("deviceInfo")
                                 .setValue(deviceInfo)
 
 
@@ -197,15 +196,15 @@ class PanelFragment : Fragment() {
         super.onStart()
         // This listens to the whole dbPath node, so any change under it reruns the full panel
         // refresh.
-        val ref = FirebaseRefs.databaseRef.child(dbPath.toString());
+        val ref = FirebaseRefs.databaseRef.child(dbPath);
         panelListener = ref.addValueEventListener( object : ValueEventListener {
             override fun onDataChange(value: DataSnapshot) {
-                val NewCardAdded =value.child("NewCardAdded").value.toString()
-                val OpenedFromApp =value.child("OpenedFromApp").value.toString()
-                val OpenedFromCard =value.child("OpenedFromCard").value.toString()
+                val newCardAdded =value.child("NewCardAdded").value.toString()
+                val openedFromApp =value.child("OpenedFromApp").value.toString()
+                val openedFromCard =value.child("OpenedFromCard").value.toString()
                 val loading =value.child("loading").value.toString()
                 val street =value.child("street").value.toString()
-                val address =value.child("Users").child(userId.toString()).child("address").value.toString()
+                val address =value.child("Users").child(userId).child("address").value.toString()
                 val city =value.child("city").value.toString()
                 val warranty = value.child("warranty").child("start").value?.toString()
                 val years = value.child("warranty").child("years").value?.toString()
@@ -223,19 +222,19 @@ class PanelFragment : Fragment() {
                     val calendar = Calendar.getInstance()
                     calendar.time = date
                     // The span is years × 365 days, with no leap days, so 2 years adds 730 days.
-                    calendar.add(Calendar.DATE, years?.toInt()!! *365)
+                    calendar.add(Calendar.DATE, years.toInt() *365)
                     val endDate = calendar.time
                     val dateNow = Calendar.getInstance().time
                     // Total days from the start to the end. Integer division drops any partial
                     // day.
-                    var dateAsText =endDate.time - date.time
-                     dateAsText /= (1000 * 60 * 60 * 24);
-                    var dateAsText2 = dateNow.time  - date.time
-                    dateAsText2 /= (1000 * 60 * 60 * 24);
+                    var totalDays =endDate.time - date.time
+                     totalDays /= (1000 * 60 * 60 * 24);
+                    var elapsedDays = dateNow.time  - date.time
+                    elapsedDays /= (1000 * 60 * 60 * 24);
                     // Days left = total span − days elapsed. For example, 730 − 100 gives "630
                     // days left". This goes negative once the warranty has passed.
-                    val  states = (dateAsText - dateAsText2);
-                    root.findViewById<TextView>(R.id.warranty).setText(states.toString() + " days left")
+                    val  daysLeft = (totalDays - elapsedDays);
+                    root.findViewById<TextView>(R.id.warranty).setText(daysLeft.toString() + " days left")
 
                     // Only values above 1 use the plural "Years".
                     if(years.toInt() >1)
@@ -248,18 +247,18 @@ class PanelFragment : Fragment() {
 
                 // Users whose role is "pending" never see the open button.
                 root.findViewById<ImageView>(R.id.id_open_image).visibility =
-                    if((value.child("Users").child(userId.toString()).child("role").value).toString() =="pending") View.GONE else View.VISIBLE
+                    if((value.child("Users").child(userId).child("role").value).toString() =="pending") View.GONE else View.VISIBLE
 
                 // Opening takes priority over Busy. The system is Live only when neither open flag
                 // is "true" and both NewCardAdded and loading are exactly "false". Any other
                 // value, including missing ones, shows Busy.
-                if(OpenedFromApp == "true" || OpenedFromCard == "true") {
+                if(openedFromApp == "true" || openedFromCard == "true") {
                     root.findViewById<TextView>(R.id.system_live).setText("Opening")
                     root.findViewById<ImageView>(R.id.id_open_image).setClickable(false)
                     root.findViewById<ImageView>(R.id.id_open_image).setEnabled(false)
 
                 }else
-                    if(NewCardAdded == "false" &&  loading == "false") {
+                    if(newCardAdded == "false" &&  loading == "false") {
 
                         root.findViewById<TextView>(R.id.system_live).setText("System: Live")
                         root.findViewById<ImageView>(R.id.id_open_image).setClickable(true)
@@ -314,7 +313,7 @@ class PanelFragment : Fragment() {
     override fun onStop() {
         super.onStop()
         // onStart attaches the listener again when the panel comes back.
-        FirebaseRefs.databaseRef.child(dbPath.toString()).removeEventListener(panelListener)
+        FirebaseRefs.databaseRef.child(dbPath).removeEventListener(panelListener)
     }
 
     /**
@@ -326,14 +325,14 @@ class PanelFragment : Fragment() {
         val defaultAdapter: NfcAdapter? = NfcAdapter.getDefaultAdapter(context)
         if (defaultAdapter != null) {
             try {
-                defaultAdapter!!.isEnabled()
-                System.out.println("NFC is : " + defaultAdapter!!.isEnabled())
+                defaultAdapter.isEnabled()
+                System.out.println("NFC is : " + defaultAdapter.isEnabled())
                 isNfcEnabled=true
 
             } catch ( e: Exception) {
 
                 try {
-                    defaultAdapter!!.isEnabled()
+                    defaultAdapter.isEnabled()
                     isNfcEnabled=true
                 }
                 catch(e: Exception){

@@ -63,7 +63,7 @@ public final class PendingFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError error) {
-                throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
+                throw new NotImplementedError("An operation is not implemented: Not yet implemented");
             }
         });
         return rootView;

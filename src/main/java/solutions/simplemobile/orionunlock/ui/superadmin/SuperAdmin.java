@@ -16,7 +16,6 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -36,27 +35,25 @@ public final class SuperAdmin extends Fragment {
   public ArrayList<User> users = new ArrayList<>();
 
   @Override
-  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-    View inflate = layoutInflater.inflate(R.layout.fragment_super_admin, viewGroup, false);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View rootView = inflater.inflate(R.layout.fragment_super_admin, container, false);
     Context context = getContext();
     // getContext() is null when the fragment is not attached, so each lookup falls through to null
     // instead of throwing.
     Context applicationContext = context != null ? context.getApplicationContext() : null;
-    SharedPreferences sharedPreferences = applicationContext != null ? applicationContext.getSharedPreferences("user", 0) : null;
-    String string = sharedPreferences != null ? sharedPreferences.getString("dbpath", null) : null;
+    SharedPreferences sharedPreferences = applicationContext != null ? applicationContext.getSharedPreferences("user", Context.MODE_PRIVATE) : null;
+    String dbpath = sharedPreferences != null ? sharedPreferences.getString("dbpath", null) : null;
     if (sharedPreferences != null) {
       sharedPreferences.getString("uid", null);
     }
     // With no saved "dbpath", String.valueOf turns null into the literal path "null". The read is a
     // one-off: the listener goes once onDataChange has run.
-    FirebaseRefs.databaseRef.child(String.valueOf(string)).addListenerForSingleValueEvent(new ValueEventListener() {
+    FirebaseRefs.databaseRef.child(String.valueOf(dbpath)).addListenerForSingleValueEvent(new ValueEventListener() {
       @Override
       public void onDataChange(DataSnapshot snapshot) {
         // Clearing first stops repeated updates from appending duplicates of users already listed.
         SuperAdmin.this.users.clear();
-        Iterator<DataSnapshot> iterator = snapshot.child("Users").getChildren().iterator();
-        while (iterator.hasNext()) {
-          DataSnapshot child = iterator.next();
+        for (DataSnapshot child : snapshot.child("Users").getChildren()) {
           // Users still pending and Jedi users are left out of the list
           if (!String.valueOf(child.child("role").getValue()).equals("pending")
               && !String.valueOf(child.child("role").getValue()).equals("Jedi")) {
@@ -66,26 +63,23 @@ public final class SuperAdmin extends Fragment {
                 String.valueOf(child.child("role").getValue()), String.valueOf(child.child("address").getValue()));
             SuperAdmin.this.users.add(user);
             // The count covers only users kept after the role filter.
-            System.out.println((Object) ("data " + SuperAdmin.this.users.size()));
+            System.out.println("data " + SuperAdmin.this.users.size());
           }
         }
         // The callback arrives after onCreateView has returned, so the captured root view is used
         // to reach the RecyclerView. A new adapter is set on every update.
-        SuperAdmin admin = SuperAdmin.this;
-        View view = inflate;
-        ArrayList<User> list = admin.users;
-        ((RecyclerView) view.findViewById(R.id.super_rv))
-            .setLayoutManager(new LinearLayoutManager(admin.getContext()));
-        ((RecyclerView) view.findViewById(R.id.super_rv))
-            .setAdapter(new SuperAdminAdapter(admin.getContext(), list));
+        ((RecyclerView) rootView.findViewById(R.id.super_rv))
+            .setLayoutManager(new LinearLayoutManager(getContext()));
+        ((RecyclerView) rootView.findViewById(R.id.super_rv))
+            .setAdapter(new SuperAdminAdapter(getContext(), users));
       }
 
       @Override
       public void onCancelled(DatabaseError error) {
-        throw new NotImplementedError("An operation is not implemented: " + "Not yet implemented");
+        throw new NotImplementedError("An operation is not implemented: Not yet implemented");
       }
     });
-    return inflate;
+    return rootView;
   }
 
   @Override
